@@ -123,6 +123,8 @@ public class ZFSErrorCode {
 		errorDescriptionHash.put("F705", "ZFS:Invalid Service Name ");
 		errorDescriptionHash.put("F706", "ZFS:Invalid param type ");
 		errorDescriptionHash.put("F707", "Space Reservation is progress for given space");
+		errorDescriptionHash.put("F710", "ZFS:Invalid folder path. Folder path must end with '/'.");
+		errorDescriptionHash.put("F711", "ZFS:Invalid file scope.");
 
 		errorDescriptionHash.put("F800", "ZFS:Authorization Failed");
 
@@ -240,6 +242,8 @@ public class ZFSErrorCode {
 	public static final String F705 = "F705";
 	public static final String F706 = "F706";
 	public static final String F707 = "F707";
+	public static final String F710 = "F710";
+	public static final String F711 = "F711";
 
 	public static final String F800 = "F800"; // Auth Error
 
