@@ -237,12 +237,12 @@ public class ZFSProxy implements InvocationHandler {
             String response = executeRemoteMethod(reqData);
             logger.log(Level.FINE, " The responseData : {0}", response);
 
-            // Errors come back as "ZFSError:<code>:<message>". Only the second and third
-            // colon-separated parts are used, so "ZFSError:F001:bad:path" gives code F001 and
-            // message "bad". A reply with fewer than two colons throws an index exception, which
-            // is logged and rethrown below.
+            // Errors come back as "ZFSError:<code>:<message>". The reply is split into at most
+            // three parts, so "ZFSError:F001:bad:path" gives code F001 and message "bad:path". A
+            // reply with fewer than two colons throws an index exception, which is logged and
+            // rethrown below.
             if (response.startsWith("ZFSError:")) {
-                String[] info = response.split(":");
+                String[] info = response.split(":", 3);
                 throw new ZFSException(info[1], info[2]);
             }
 
