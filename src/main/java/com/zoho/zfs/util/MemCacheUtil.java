@@ -35,6 +35,10 @@ public class MemCacheUtil extends CacheProcceser {
 	public static String null_Value = "null";
 	public static byte nullByte[] = "0".getBytes();
 
+	public MemCacheUtil() {
+		initialize();
+	}
+
 	public static MemCachedClient getMemCachedClient(String poolName) {
 		MemCachedClient mc = mcCache.get(poolName);
 		if (mc == null) {
