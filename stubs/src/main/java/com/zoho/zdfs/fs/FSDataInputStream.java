@@ -1,4 +1,4 @@
-// Stand-in for the DFS input stream. Filled by the content-store work.
+// Stand-in for the DFS input stream: a stream of one stored file that can be positioned.
 package com.zoho.zdfs.fs;
 
 import java.io.IOException;
