@@ -28,12 +28,17 @@ class ZPFSAPITest
 		return s.getBytes(StandardCharsets.UTF_8);
 	}
 
-	private static String read(InputStream in) throws Exception
+	private static byte[] readBytes(InputStream in) throws Exception
 	{
 		try (in)
 		{
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			return in.readAllBytes();
 		}
+	}
+
+	private static String read(InputStream in) throws Exception
+	{
+		return new String(readBytes(in), StandardCharsets.UTF_8);
 	}
 
 	private static String code(Executable call)
@@ -57,8 +62,8 @@ class ZPFSAPITest
 		new java.util.Random(8).nextBytes(big);
 		ZPFSAPI.addPublicContent("200", d, "/big.bin", "application/octet-stream", new ByteArrayInputStream(big), true);
 		ZPFSAPI.addPublicContent("200", d, "/page.html", "text/html", bytes("page"), "info");
-		assertArrayEquals(big, api.getPublicContent(d, "/big.bin").readAllBytes());
-		assertArrayEquals(big, api.getPublicContent(d, "/big.bin", true).readAllBytes());
+		assertArrayEquals(big, readBytes(api.getPublicContent(d, "/big.bin")));
+		assertArrayEquals(big, readBytes(api.getPublicContent(d, "/big.bin", true)));
 		assertEquals("page", read(api.getPublicContent(d, "/page.html")));
 		assertEquals("info", api.getURLAdditionalInfo(d, "/page.html"));
 		assertNull(api.getPublicContent(d, "/missing.html"));
