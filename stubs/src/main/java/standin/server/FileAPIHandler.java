@@ -19,7 +19,9 @@ import java.util.Map;
  * Table "FILE_VERSIONS", key "FILEID_VERSION", row columns: FILE_ID, ZID, VERSION (Double),
  * AUTHOR_ZUID (String), FILE_SIZE, BLOCK_ID, DFS_FILE_PATH, CREATED_TIME, VERSION_NOTES,
  * VERSION_ID, ENCRYPT_TYPE (Integer).
- * Times are milliseconds; ids come from the "FILE_ID" sequence.
+ * Times are milliseconds; ids come from the "FILE_ID" sequence. deleteFilePermanently keeps the
+ * removed rows in "FILES_DELETED" / "FILE_VERSIONS_DELETED"; the NoRetention forms keep nothing.
+ * A PARENT_FOLDER_ID other than 1 names a row of FolderAPIHandler's "FOLDERS".
  */
 public class FileAPIHandler {
 
