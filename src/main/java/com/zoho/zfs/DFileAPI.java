@@ -1384,16 +1384,15 @@ public class DFileAPI {
 	}
 
 	/**
-	 * Returns true if the dfspath splits on the file id or on '/'.
+	 * Returns true if the dfspath holds the file id or contains '/'.
 	 * @param dfsPath
 	 * @param fileId
 	 * @return
 	 */
 	public static boolean  isValidDFSpathforDelete(String dfsPath, long fileId){
-		// String.split drops trailing empty strings, so "svc_direct_42" split on "42" yields one
-		// piece and fails this test, while "svc_direct_420" gives two pieces and passes. The
-		// argument is treated as a regex, but a decimal id has no special characters.
-		if(dfsPath.split(fileId+"").length > 1) {
+		// The id must end the path or come before a '/': "svc_direct_42" and
+		// "svc_direct_42/largefile" hold 42, "svc_direct_420" does not.
+		if((dfsPath+"/").contains("_direct_"+fileId+"/")) {
 			return true;
 		}
 		// A partition prefix such as "p1/svc_direct_42" gives two pieces on '/', so partitioned
