@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -75,7 +76,7 @@ class DFileAPITest
 		DFileAPI.addDFile(ZID, SVC, "/r/a.txt", text.getBytes());
 		assertEquals(text, read("/r/a.txt"));
 		assertEquals(text, read(DFileAPI.getDFile(ZID, SVC, DFileAPI.getDFileDetails(ZID, SVC, "/r/a.txt"))));
-		assertEquals(text, read(DFileAPI.getDFile(ZID, SVC, "/r/a.txt", true)));
+		assertEquals(text, read(new GZIPInputStream(DFileAPI.getDFile(ZID, SVC, "/r/a.txt", true))));
 
 		assertTrue(DFileAPI.trashDFile(ZID, SVC, "/r/a.txt"));
 		assertEquals("F121", code(() -> DFileAPI.getDFile(ZID, SVC, "/r/a.txt")));
