@@ -126,6 +126,8 @@ public class BulkWriteAPI {
 		fVersionParams.put("BLOCK_ID", blockID);
 		fVersionParams.put("CREATED_TIME", createdTime);
 		fVersionParams.put("VERSION_NOTES", null);
+		// The content is written raw, unencrypted.
+		fVersionParams.put("ENCRYPT_TYPE", 0);
 
 		var finfo  = new FileInfo(fParams);
 		var fversionInfo = new FileVersionInfo(fVersionParams);
@@ -252,8 +254,8 @@ public class BulkWriteAPI {
 	}
 
 	/**
-	 * Maps row indexes to FILE_PATH values. Null or empty input gives null, and indexes past the
-	 * end of fileParams are skipped.
+	 * Maps row indexes to the DFS paths their content was written at. Null or empty input gives
+	 * null, and indexes past the end of fileParams are skipped.
 	 */
 	private List<String> getFilePath(List<Integer> indexes){
 		if(indexes==null || indexes.size()==0){
@@ -262,7 +264,7 @@ public class BulkWriteAPI {
 		List<String> fpath = new ArrayList<>();
 		for(int i=0;i<indexes.size();i++){
 			if(indexes.get(i)<fileParams.size()){
-				String path = fileParams.get(indexes.get(i)).getFilePath();
+				String path = fileVersionParams.get(indexes.get(i)).getDFSFilePath();
 				fpath.add(path);
 			}
 		}
