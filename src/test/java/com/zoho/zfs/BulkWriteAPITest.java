@@ -21,7 +21,12 @@ class BulkWriteAPITest
 
 	static boolean add(BulkWriteAPI bulk, String name) throws Exception
 	{
-		return bulk.addFile(new ByteArrayInputStream((name + " content").getBytes()), name, SVC, null, "text/plain", "txt", 1, "user", "doc", 1, 7, false);
+		return add(bulk, name, 1);
+	}
+
+	static boolean add(BulkWriteAPI bulk, String name, long folderId) throws Exception
+	{
+		return bulk.addFile(new ByteArrayInputStream((name + " content").getBytes()), name, SVC, null, "text/plain", "txt", 1, "user", "doc", folderId, 7, false);
 	}
 
 	@Test
@@ -51,5 +56,18 @@ class BulkWriteAPITest
 		assertEquals("F162", assertThrows(ZFSException.class, () -> add(bulk, "a.txt")).getErrorCode());
 		add(bulk, "b.txt");
 		assertEquals("F161", assertThrows(ZFSException.class, () -> add(bulk, "c.txt")).getErrorCode());
+	}
+
+	@Test
+	void aFileTheServerRefusesLeavesTheOthersCommitted() throws Exception
+	{
+		long folderId = ZFolderAPI.getInstance().addFolder(ZID, "gone", null, "user", 1, 1, SVC);
+		BulkWriteAPI bulk = new BulkWriteAPI(ZID, SVC + "_" + ZID, 2);
+		add(bulk, "kept.txt");
+		add(bulk, "refused.txt", folderId);
+		ZFolderAPI.getInstance().trashFolder(ZID, folderId, SVC);
+		Map<String, Long> ids = bulk.commitBulkWrite();
+		assertEquals("kept.txt content", new String(ZFileAPI.getInstance().getFile(ZID, ids.get("kept.txt"), 1.0).readAllBytes()));
+		assertThrows(ZFSException.class, () -> ZFileAPI.getInstance().getFile(ZID, ids.get("refused.txt"), 1.0));
 	}
 }

@@ -41,6 +41,7 @@ public class FileAPIBulkHandler {
             for (String key : new String[] {"FILE_ID", "PARENT_FOLDER_ID", "CREATED_TIME", "MODIFIED_TIME", "DELETED_TIME"}) {
                 row.put(key, num(row.get(key)));
             }
+            row.put("IS_LARGE_FILE", false);
             files.put(num(row.get("FILE_ID")), row);
         }
         return failed;

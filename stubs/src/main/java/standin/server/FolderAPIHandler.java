@@ -361,40 +361,46 @@ public class FolderAPIHandler {
         return true;
     }
 
-    /** Removes the folder and the folders below it; their files are removed too, or else trashed. */
-    private boolean delete(Map<String, Object> top, boolean deleteFiles) {
-        long now = System.currentTimeMillis();
+    /**
+     * Removes the folder and the folders below it. Their files go to trash, or with deleteFiles
+     * are deleted as FileAPIHandler deletes them, kept for the retention period or not.
+     */
+    private boolean delete(Map<String, Object> top, boolean deleteFiles, boolean retain) {
+        FileAPIHandler fileAPI = new FileAPIHandler(store);
+        String zid = (String) top.get("ZID");
         for (Map<String, Object> row : tree(top)) {
             folders().remove(row.get("FOLDER_ID"));
-            for (Map<String, Object> file : filesWhere(f -> in(f, (String) top.get("ZID"), num(row.get("FOLDER_ID"))))) {
-                if (deleteFiles) {
-                    files().remove(file.get("FILE_ID"));
-                    store.table("FILE_VERSIONS").values().removeIf(v -> num(v.get("FILE_ID")) == num(file.get("FILE_ID")));
-                } else if (live(file)) {
-                    file.put("DELETED_TIME", now);
+            for (Map<String, Object> file : filesWhere(f -> in(f, zid, num(row.get("FOLDER_ID"))))) {
+                long fileId = num(file.get("FILE_ID"));
+                if (!deleteFiles) {
+                    fileAPI.trashFile(zid, fileId);
+                } else if (retain) {
+                    fileAPI.deleteFilePermanently(zid, fileId, (String) file.get("SERVICE_NAME"));
+                } else {
+                    fileAPI.deleteFileWithNoRetention(zid, fileId, (String) file.get("SERVICE_NAME"));
                 }
             }
         }
         return true;
     }
 
-    /** Deletes the folder and what it holds, and closes its place among its parent's folders. */
+    /** Deletes the folder (its files go to trash) and closes its place among its parent's folders. */
     public Boolean deleteFolderAndUpdateFolderSeq(String zid, long folderId, String service) {
         Map<String, Object> row = existing(zid, folderId, service);
         shift(row, num(row.get("PARENT_FOLDER_ID")), num(row.get("SEQUENCE_NO")) + 1, -1);
-        return delete(row, true);
+        return delete(row, false, true);
     }
 
     public Boolean deleteFolderPermanently(String zid, long folderId, String service) {
-        return delete(existing(zid, folderId, service), true);
+        return delete(existing(zid, folderId, service), true, true);
     }
 
     public Boolean deleteFolderPermanently(String zid, long folderId, String service, boolean deleteFiles) {
-        return delete(existing(zid, folderId, service), deleteFiles);
+        return delete(existing(zid, folderId, service), deleteFiles, true);
     }
 
     public Boolean deleteFolderWithoutRetention(String zid, long folderId, String service, boolean deleteFiles) {
-        return delete(existing(zid, folderId, service), deleteFiles);
+        return delete(existing(zid, folderId, service), deleteFiles, false);
     }
 
     // ---- trash
