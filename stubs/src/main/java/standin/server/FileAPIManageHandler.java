@@ -268,8 +268,8 @@ public class FileAPIManageHandler {
     }
 
     /**
-     * Removes everything the zid owns: files, versions and the rows of this handler's tables. A
-     * second request for the same zid is refused with F163.
+     * Removes everything the zid owns: files, versions (those kept for retention too) and the rows
+     * of this handler's tables. A second request for the same zid is refused with F163.
      */
     public Boolean cleanupInactiveUserData(String zid) {
         Map<Object, Map<String, Object>> cleanups = store.table(CLEANUP_USERS);
@@ -279,7 +279,7 @@ public class FileAPIManageHandler {
         cleanups.put(zid, row("ZID", zid, "CREATED_TIME", System.currentTimeMillis()));
         removeFiles(zid, r -> true);
         Predicate<Map<String, Object>> owned = r -> zid.equals(r.get("ZID"));
-        for (String table : new String[]{ADDITIONAL_INFO, TASKS, JOBS, DIGITAL_CREDENTIALS, OAUTH_CREDENTIALS, TEMP_FILES, DELETE_USERMETA}) {
+        for (String table : new String[]{"FILES_DELETED", "FILE_VERSIONS_DELETED", ADDITIONAL_INFO, TASKS, JOBS, DIGITAL_CREDENTIALS, OAUTH_CREDENTIALS, TEMP_FILES, DELETE_USERMETA}) {
             remove(table, owned);
         }
         return true;
@@ -294,17 +294,23 @@ public class FileAPIManageHandler {
         }
     }
 
+    /** Removes the zid's files that match, with their versions and additional info; nothing is kept. */
     private void removeFiles(String zid, Predicate<Map<String, Object>> which) {
-        Set<Object> ids = new HashSet<>();
+        Set<Long> ids = new HashSet<>();
         for (Iterator<Map<String, Object>> it = store.table("FILES").values().iterator(); it.hasNext(); ) {
             Map<String, Object> file = it.next();
             if (zid.equals(file.get("ZID")) && which.test(file)) {
-                ids.add(file.get("FILE_ID"));
+                ids.add(num(file.get("FILE_ID")));
                 it.remove();
             }
         }
-        remove("FILE_VERSIONS", r -> ids.contains(r.get("FILE_ID")));
-        remove(ADDITIONAL_INFO, r -> ids.contains(r.get("FILE_ID")) && zid.equals(r.get("ZID")));
+        remove("FILE_VERSIONS", r -> ids.contains(num(r.get("FILE_ID"))));
+        remove(ADDITIONAL_INFO, r -> ids.contains(num(r.get("FILE_ID"))) && zid.equals(r.get("ZID")));
+    }
+
+    /** A number column as long (rows added in bulk may hold Integer or text). */
+    private static long num(Object value) {
+        return value instanceof Number ? ((Number) value).longValue() : Long.parseLong(String.valueOf(value));
     }
 
     private static Object key(Object... parts) {
@@ -352,11 +358,14 @@ public class FileAPIManageHandler {
         return json;
     }
 
-    /** Rows from offset startFrom, at most limit of them (all of them for a negative limit), as a JSON array. */
+    /** Rows from offset startFrom, at most limit of them, as a JSON array; F700 for a negative offset or limit. */
     private static String page(List<Map<String, Object>> rows, int startFrom, int limit) {
+        if (startFrom < 0 || limit < 0) {
+            throw new RemoteError("F700", "ZFS:Invalid argument.");
+        }
         JSONArray array = new JSONArray();
-        int end = limit < 0 ? rows.size() : (int) Math.min(rows.size(), (long) Math.max(startFrom, 0) + limit);
-        for (int i = Math.max(startFrom, 0); i < end; i++) {
+        int end = (int) Math.min(rows.size(), (long) startFrom + limit);
+        for (int i = startFrom; i < end; i++) {
             array.put(toJson(rows.get(i)));
         }
         return array.toString();
