@@ -79,6 +79,22 @@ class ZFileManageTest
 	}
 
 	@Test
+	void moveAndRename() throws Exception
+	{
+		String zid = "m5move" + System.nanoTime();
+		long a = newFile(zid, "a.txt"), b = newFile(zid, "b.txt"), c = newFile(zid, "c.txt");
+		long folder = ZFolderAPI.getInstance().addFolder(zid, "target", null, "USER", 1, 1, "DOCS");
+		assertTrue(api.moveFile(zid, a, folder));
+		assertEquals(2, api.moveFiles(zid, "DOCS", List.of(b, c), folder));
+		assertEquals(folder, api.getFileDetails(zid, c).getParentFolderID());
+		assertEquals(a, api.getFileDetails(zid, "a.txt", folder).getFileID());
+		assertNull(api.getFileDetails(zid, "a.txt", 1));
+		assertTrue(api.renameFile(zid, a, "renamed.txt"));
+		assertEquals("renamed.txt", api.getFileDetails(zid, a).getFileName());
+		assertEquals("F202", assertThrows(ZFSException.class, () -> api.moveFile(zid, b, folder + 1000)).getErrorCode());
+	}
+
+	@Test
 	void detailsVersionsCountsAndStorage() throws Exception
 	{
 		String zid = "m5ver" + System.nanoTime();
