@@ -509,7 +509,7 @@ public class ZFileAPI {
       return null;
     }
 
-    return ZFSFileStoreFactory.getDefaultStore().addFile(zid, service_name, file_id, version, author_zuid, fvInfo.getDFSFilePath(), encryptionType, overWrite);
+    return ZFSFileStoreFactory.getDefaultStore().addFile(zid, service_name, file_id, fvInfo.getVersion(), author_zuid, fvInfo.getDFSFilePath(), encryptionType, overWrite);
 
   }
 
