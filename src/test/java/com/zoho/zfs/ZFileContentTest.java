@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -138,6 +140,26 @@ public class ZFileContentTest
 		assertEquals("original", text(api.getFile(zid, copy, -1)));
 		assertEquals(1.0, api.getTopMostVersion(zid, copy));
 		assertEquals("changed", text(api.getFile(zid, api.copyFile(zid, id, "DOCS", -1, 1L, false, 1), 1.0)));
+	}
+
+	@Test
+	public void zipsTheTopVersionsIntoANewDFile() throws Exception
+	{
+		String zid = "4106";
+		long a = api.addFile(zid, bytes("a"), "a.txt", "DOCS", null, "text/plain", "txt", 1, "user", "doc", 1L, 11L, false);
+		long b = add(zid, "DOCS", "b 1.0");
+		api.updateFile(zid, bytes("b 1.1"), b, 12L);
+		assertTrue(api.createZipForFiles(zid, "DOCS", List.of(a, b), "/out/all.zip"));
+		try (ZipInputStream zip = new ZipInputStream(DFileAPI.getDFile(zid, "DOCS", "/out/all.zip")))
+		{
+			// the entries are named after the files
+			for (String expected : new String[] { "a.txt:a", "f.txt:b 1.1" })
+			{
+				ZipEntry entry = zip.getNextEntry();
+				assertEquals(expected, entry.getName() + ":" + new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+			}
+			assertEquals(null, zip.getNextEntry());
+		}
 	}
 
 	@Test
