@@ -68,7 +68,11 @@ class ClientCacheTest {
 		assertEquals(31, dfile.getFileID());
 		assertEquals(5, dfile.getFileSize());
 
-		// A miss: the file row comes from the metadata server.
+		// Misses: the rows come from the metadata server.
+		long folderId = ZFolderAPI.getInstance().addFolder(ZID, "k9srv", null, "USER", 1, 1, "zfs");
+		assertEquals(folderId, ZFolderAPI.getInstance().checkFolderExist(ZID, "k9srv", 1, "zfs"));
+		long dfileId = ZFSProxy.getInstance().getDirectFileAPI().addDFileInfo(ZID, "zfs", "/k9/srv.txt");
+		assertEquals(dfileId, DFileAPI.getDFileDetails(ZID, "zfs", "/k9/srv.txt").getFileID());
 		long fileId = ZFSProxy.getInstance().getFileAPI().addFileInfo(ZID, "server.txt", "server.txt", "zfs", null,
 				"text/plain", "txt", 0, "USER", 1, "TEXT", false);
 		request = InstrumentManager.beginRequest();
