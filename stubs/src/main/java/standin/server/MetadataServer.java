@@ -42,6 +42,8 @@ public class MetadataServer {
                 throw new IllegalStateException(e);
             }
         }
+        // Replies are written as headers then body; without TCP_NODELAY each call waits on a delayed ACK.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         server.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.http.createContext("/zfs/zsecureinvoker", server::handle);
         server.http.start();
