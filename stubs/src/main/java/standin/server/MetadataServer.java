@@ -58,10 +58,6 @@ public class MetadataServer {
         return "http://localhost:" + getPort() + "/zfs";
     }
 
-    public Store getStore() {
-        return store;
-    }
-
     public void stop() {
         http.stop(0);
     }

@@ -74,8 +74,4 @@ public class RedisCall {
     public boolean isCompleted() {
         return startTime >= 0 && endTime >= startTime;
     }
-
-    public Exception getError() {
-        return error;
-    }
 }
