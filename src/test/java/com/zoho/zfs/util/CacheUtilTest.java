@@ -2,6 +2,7 @@ package com.zoho.zfs.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.Set;
 
@@ -50,6 +51,16 @@ class CacheUtilTest {
 		assertNull(CacheUtil.getDataFromCache("k9_b", 11));
 		assertTrue(CacheUtil.flushDb(CacheUtil.WRITER_POOL));
 		assertEquals(0, CacheUtil.redisSCARD("k9_set", 11));
+
+		// An unknown store name selects db -1, which fails; its connection must go back to the pool.
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+			for (int i = 0; i < 10; i++) {
+				assertNull(CacheUtil.getDataFromCache("k9_a", "nosuchstore"));
+				assertFalse(CacheUtil.setDataInCache("k9_a", "1", "nosuchstore"));
+			}
+			assertTrue(CacheUtil.setDataInCache("k9_d", "4", CacheUtil.URL_POOL));
+			assertEquals("4", CacheUtil.getDataFromCache("k9_d", CacheUtil.URL_POOL));
+		});
 	}
 
 	@Test

@@ -35,7 +35,12 @@ public class RedisConnectionPoolHandler {
             throw new IllegalStateException("No redis pool named " + poolName);
         }
         Jedis jedis = pool.getResource();
-        jedis.select(db);
+        try {
+            jedis.select(db);
+        } catch (RuntimeException e) {
+            jedis.close();
+            throw e;
+        }
         return jedis;
     }
 
