@@ -288,15 +288,23 @@ public class BulkWriteAPI {
 		try{
 
 			// The returned indexes refer to fileParams, and their DFS files are deleted within the
-			// same block.
+			// same block. Those files get no version row and are left out of the returned map.
 			failedIndexForFile = fapi.addFileMeta(workingZid, fileParams);
 			if(failedIndexForFile!=null && failedIndexForFile.size()!=0){
 				dfsc.delete(getFilePath(failedIndexForFile),blockId);
+				List<FileVersionInfo> failedVersions = new ArrayList<>();
+				for(Integer index : failedIndexForFile){
+					failedVersions.add(fileVersionParams.get(index));
+					fileIds.remove(fileParams.get(index).getFileName());
+				}
+				fileVersionParams.removeAll(failedVersions);
 			}
 			fapi.addFileVersionMeta(workingZid, fileVersionParams);
 
 		}catch(Exception e){
 			logger.log(Level.INFO,"Exception while add fileMeta in DB");
+			DFSUtil.returnDFSClient(dfsc);
+			startedBulkWrite = false;
 			throw  e;
 		}
 		try{			
@@ -315,11 +323,13 @@ public class BulkWriteAPI {
 			logger.log(Level.INFO,"Exception while commitBulkWrite :: "+e.getMessage());
 			throw e;
 		}finally{
-			// Runs whether endAtomicWrite succeeds or fails.
+			// Runs whether endAtomicWrite succeeds or fails; the object can then be started again.
 			DFSUtil.returnDFSClient(dfsc);
+			startedBulkWrite = false;
 		}
 		
-		// Returns the internal map itself, mapping filename to file id.
+		// Returns the internal map itself, mapping filename to file id. A later start gives the
+		// object a new map.
 		return fileIds;
 	}
 	
@@ -327,7 +337,7 @@ public class BulkWriteAPI {
 	private void reset() {
 	  startedBulkWrite = false;
 	  addedFilesCount = 0;
-	  fileIds.clear();
+	  fileIds = new HashMap<>();
 	  fileParams.clear();
 	  fileVersionParams.clear();
 	  blockId=null;
@@ -360,9 +370,14 @@ public class BulkWriteAPI {
 		this.allowedFileCapacity = fileCapacity;
 		reset();
 		this.workingZid = zid;
-		startedBulkWrite = true;
 		dfsc = DFSUtil.getDFSClientInstanceForWrite(workingZid);
 		// The returned block id ties every later addFile write to this atomic write.
-		blockId = dfsc.startAtomicWrite(initialFilePath);
+		try{
+			blockId = dfsc.startAtomicWrite(initialFilePath);
+		}catch(Exception e){
+			DFSUtil.returnDFSClient(dfsc);
+			throw e;
+		}
+		startedBulkWrite = true;
 	}
 }

@@ -981,6 +981,7 @@ public class DFileAPI {
 					logger.log(Level.INFO, "ZID ::"+zid+", File_ID ::"+fileID+". FilePath::"+destPath+", Service::"+service);
 					logger.log(Level.WARNING, "Error while copying folder in DFS :",e);
 					ZFSUtil.addDFSException(zid, fileID, destDFSPath, e);
+					throw new ZFSException("F602");
 				}
 				
 				destBlockID = dfsMetaDetails[0];
@@ -1077,6 +1078,7 @@ public class DFileAPI {
 					} catch (Exception e1) {
 						logger.log(Level.WARNING,"Error while deleting failed entry : ",e1);
 					}
+					throw new ZFSException("F602");
 				}
 				// copyFile returns {blockId, encryptType}.
 				String destBlockID = dfsMetaDetails[0];
@@ -1131,6 +1133,10 @@ public class DFileAPI {
 				int  srcEncType = dfinfo.getEncryptType();
 				String newPath = getNewPath(folder,srcPath);
 				newFileId = dfapi.addDFileInfo(zid, service, newPath);
+				if (newFileId < 1) {
+					logger.log(Level.WARNING, "Error while adding DFile info in DB");
+					throw new ZFSException("F609");
+				}
 				// Same layout as getDFileDFSPath without a partition, for example "svc_direct_42".
 				newDFSPath = service + "_direct_" + newFileId;
 				String[] dfsMetaDetails = null;

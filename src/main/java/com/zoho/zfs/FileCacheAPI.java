@@ -42,10 +42,13 @@ public class FileCacheAPI {
 				}
 			}
 		} catch (Exception ex) {
-			// Any exception from the cache or FileAPI is logged and swallowed. The caller gets
-			// null, or the cache result if the failure came after it was built.
+			// An error answer of the server (ZFSException) is logged and the caller gets null, as
+			// for a missing file. Any other failure, such as a lost connection or malformed cached
+			// data, is rethrown.
 			logger.log(Level.WARNING, "ERROR  ERROR :", ex);
-
+			if (!(ex instanceof ZFSException)) {
+				throw ex;
+			}
 		}
 		return fInfo;
 	}

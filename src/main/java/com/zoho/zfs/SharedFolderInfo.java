@@ -40,15 +40,10 @@ public class SharedFolderInfo extends VO
 		this.sharedTime = new Long(folderdetails.get("shared_on").toString());
 		this.expiryTime = new Long(folderdetails.get("expires_on").toString());
 		// The parsed fields are turned back into a column map and run through initialize, so
-		// super.initialize receives the same data as a map-built instance. initialize does not
-		// read PERMISSION, so the value parsed from JSON is kept.
+		// super.initialize receives the same data as a map-built instance.
 		initialize(getData());
 	}
 	
-	/**
-	 * Unlike SharedFileInfo, permission is not read here, so an instance filled only through
-	 * initialize keeps the permission it already had, 0 when new.
-	 */
 	@SuppressWarnings("unchecked")
 	public void initialize(Map<String, Object> map)
     {
@@ -56,6 +51,7 @@ public class SharedFolderInfo extends VO
     	this.folderName = (String) map.get("FOLDER_NAME");
     	this.shareType = (String) map.get("SHARE_TYPE");
     	this.sharedBy = (String) map.get("SHARED_BY");
+    	this.permission = getInteger(map, "PERMISSION", 0);
     	this.parent_folder_id = getLongValue(map, "PARENT_FOLDER_ID", 1);
     	this.sharedTime = getLongValue(map, "SHARED_ON", -1);
     	this.expiryTime = getLongValue(map, "EXPIRES_ON", -1);

@@ -143,11 +143,10 @@ public class ZFSProxy implements InvocationHandler {
 	if (FILEAPI!=null)
 	    return FILEAPI;
         if (fileAPI == null) {
-            // Handlers built with an api type skip init(), so each keeps its own format of
-            // XML_FORMAT and timeouts of 5000 and 60000 ms. The singleton's setters and
-            // getInstance(int) do not reach them; only the static URL is shared.
+            // Every handler is this instance, so the loaded timeouts, the setters and
+            // getInstance(int) apply to all calls.
             fileAPI = (FileAPI) Proxy.newProxyInstance(com.zoho.zfs.FileAPI.class.getClassLoader(),
-                    new Class[]{FileAPI.class}, new ZFSProxy(ZFS));
+                    new Class[]{FileAPI.class}, this);
         }
         return fileAPI;
     }
@@ -157,7 +156,7 @@ public class ZFSProxy implements InvocationHandler {
 	    return FOLDERAPI;
         if (folderAPI == null) {
             folderAPI = (FolderAPI) Proxy.newProxyInstance(com.zoho.zfs.FolderAPI.class.getClassLoader(),
-                    new Class[]{FolderAPI.class}, new ZFSProxy(ZFS));
+                    new Class[]{FolderAPI.class}, this);
         }
         return folderAPI;
     }
@@ -167,7 +166,7 @@ public class ZFSProxy implements InvocationHandler {
 	    return PUBLICFILEAPI;
         if (publicFileAPI == null) {
             publicFileAPI = (PublicFileAPI) Proxy.newProxyInstance(com.zoho.zfs.PublicFileAPI.class.getClassLoader(),
-                    new Class[]{PublicFileAPI.class}, new ZFSProxy(ZFS));
+                    new Class[]{PublicFileAPI.class}, this);
         }
         return publicFileAPI;
     }
@@ -177,7 +176,7 @@ public class ZFSProxy implements InvocationHandler {
 	    return TEMPLATEAPI;
         if (templateAPI == null) {
             templateAPI = (TemplateAPI) Proxy.newProxyInstance(com.zoho.zfs.TemplateAPI.class.getClassLoader(),
-                    new Class[]{TemplateAPI.class}, new ZFSProxy(ZFS));
+                    new Class[]{TemplateAPI.class}, this);
         }
         return templateAPI;
     }
@@ -187,7 +186,7 @@ public class ZFSProxy implements InvocationHandler {
 	    return DIRECTFILEAPI;
         if (directFileAPI == null) {
             directFileAPI = (DirectFileAPI) Proxy.newProxyInstance(com.zoho.zfs.DirectFileAPI.class.getClassLoader(),
-                    new Class[]{DirectFileAPI.class}, new ZFSProxy(ZFS));
+                    new Class[]{DirectFileAPI.class}, this);
         }
         return directFileAPI;
     }
@@ -200,7 +199,7 @@ public class ZFSProxy implements InvocationHandler {
             return IMAGELIBRARYAPI;
         if (imageLibraryAPI == null) {
             imageLibraryAPI = (ImageLibraryAPI) Proxy.newProxyInstance(ImageLibraryAPI.class.getClassLoader(),
-                    new Class[]{ImageLibraryAPI.class}, new ZFSProxy(ZFS));
+                    new Class[]{ImageLibraryAPI.class}, this);
         }
         return imageLibraryAPI;
     }
@@ -214,7 +213,7 @@ public class ZFSProxy implements InvocationHandler {
             // Uses the thread's context class loader, unlike the other getters. If proxy creation
             // fails, the error is logged and the cached field, possibly null, is returned.
             serverPropertiesAPI=(ServerPropertiesAPI)Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(),
-                            new Class[]{ServerPropertiesAPI.class}, new ZFSProxy(ZFS));
+                            new Class[]{ServerPropertiesAPI.class}, this);
         }
         }catch(Exception exp){
            logger.log(Level.WARNING, ">>>>>>>>>>>>ERROR WHILE GETING VALUE", exp);
@@ -239,11 +238,10 @@ public class ZFSProxy implements InvocationHandler {
 
             // Errors come back as "ZFSError:<code>:<message>". The reply is split into at most
             // three parts, so "ZFSError:F001:bad:path" gives code F001 and message "bad:path". A
-            // reply with fewer than two colons throws an index exception, which is logged and
-            // rethrown below.
+            // reply with no message gets the code's own description.
             if (response.startsWith("ZFSError:")) {
                 String[] info = response.split(":", 3);
-                throw new ZFSException(info[1], info[2]);
+                throw info.length > 2 ? new ZFSException(info[1], info[2]) : new ZFSException(info[1]);
             }
 
             Object result = null;
@@ -327,14 +325,15 @@ public class ZFSProxy implements InvocationHandler {
             is = urlConnection.getInputStream();
 
             StringBuilder sb = new StringBuilder();
-            // No charset is given, so the reply is decoded with the platform default.
-            br = new BufferedReader(new InputStreamReader(is));
+            br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             String eachLine = br.readLine();
-            // Reading stops at the first empty line, so any body after a blank line is dropped.
-            // Lines are joined without separators.
-            while (eachLine != null && !"".equals(eachLine)) {
+            // The whole reply is read, its lines joined with '\n'.
+            while (eachLine != null) {
                 sb.append(eachLine);
                 eachLine = br.readLine();
+                if (eachLine != null) {
+                    sb.append('\n');
+                }
             }
 
             br.close();

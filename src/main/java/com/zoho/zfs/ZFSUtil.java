@@ -279,9 +279,6 @@ public class ZFSUtil
 		logger.log(Level.INFO," ::getFile API called::file_id:: "+file_id+ " zid::: "+zid+"version"+version);
 		InputStream in=null;
 		FileAPI fapi = ZFSProxy.getInstance().getFileAPI();
-		// In this method the client goes back to the pool only on the read-failure path. On
-		// success the open stream is handed to the caller.
-		DFSClient dfsc = getDFSClientInstance(zid);
 		FileInfo finfo = fapi.getFileDetails(zid,file_id);
 		if (finfo == null)
 		{
@@ -294,6 +291,9 @@ public class ZFSUtil
 			logger.log(Level.SEVERE,"ZID::: "+zid+" File_id:::"+file_id+" Version:::"+version);
 			throw new ZFSException ("F110");
 		}
+		// The client goes back to the pool only on the read-failure path. On success the open
+		// stream is handed to the caller.
+		DFSClient dfsc = getDFSClientInstance(zid);
 		String blockId = fvinfo.getBlockID();
 		NumberFormat format = NumberFormat.getInstance();
 		format.setMinimumFractionDigits(1);

@@ -69,7 +69,7 @@ public class ZFileAPI {
                            + "parent_folder_id : {4} author_zuid : {5} fileType : {6} sourceType : {7} encryptType :{8}",
                new Object[]{zid, service, contentType, ext, parent_folder_id, author_zuid, fileType, sourceType, encryptType});
 
-    if (!isValidparam(zid) && !isValidparam(service)) {
+    if (!isValidparam(zid) || !isValidparam(service)) {
       logger.log(Level.WARNING, "Invalid argument passed zid : {0}, service:{1}", new Object[]{zid, service});
       throw new ZFSException("F700");
     }
@@ -1059,7 +1059,7 @@ public class ZFileAPI {
     if (filePath == null) {
       NumberFormat format = NumberFormat.getInstance();
       format.setMinimumFractionDigits(1);
-      String ver = format.format(version);
+      String ver = format.format(fvinfo.getVersion());
       filePath = ZFSUtil.getDFSFilepath(finfo.getFilePath(), ver);
     }
     logger.log(Level.INFO, "File Id : " + file_id + " :: Block Id :" + blockId + " :: DFS file path : " + filePath);

@@ -134,6 +134,8 @@ public class ZFileOutputStream extends OutputStream {
             }
         } catch (Exception e) {
             logger.log(Level.SEVERE, "Unable to close outputstream : ZID=" + zid + ",service=" + service + ",filepath=" + filePath, e);
+            DFSUtil.returnDFSClient(dfsc);
+            dfsc = null;
             throw new IOException(e);
         }
         try {
@@ -203,6 +205,10 @@ public class ZFileOutputStream extends OutputStream {
                     }
                     this.removeDataforUploadFailure();
                     // This is caught by the catch below and rethrown wrapped in an IOException.
+                    throw new Exception("F7001");
+                }
+                // an overwrite whose meta could not be stored fails too; the old version row stays
+                if (!isDataUpdated) {
                     throw new Exception("F7001");
                 }
             }

@@ -35,7 +35,7 @@ public class ZPFSAPI {
 	/**
 	 * The first call builds the instance and later calls return that same one.
 	 */
-	public static ZPFSAPI getInstance() {
+	public static synchronized ZPFSAPI getInstance() {
 		if (_zpfsAPI == null) {
 			_zpfsAPI = new ZPFSAPI();
 		}
@@ -323,6 +323,7 @@ public class ZPFSAPI {
 			dfsc = DFSUtil.getDFSClientInstance("public", "zpfs");
 			return ZFSFileStoreFactory.getDefaultStore().getFile("public", null, dfsc, blockId, filepath, decompress, fileSize, encryptType);
 		} catch (Exception e) {
+			DFSUtil.returnDFSClient(dfsc);
 			logger.log(Level.SEVERE, "ZPFS: Error while get public content. Domain : " + domainName + " :: URL : " + url + " :: ", e);
 			throw new ZFSException("F010");
 		}

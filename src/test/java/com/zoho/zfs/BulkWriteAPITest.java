@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -44,6 +45,13 @@ class BulkWriteAPITest
 		{
 			assertEquals(name + " content", new String(ZFileAPI.getInstance().getFile(ZID, ids.get(name), 1.0).readAllBytes()));
 		}
+		// the committed object starts again with its full capacity and a new map
+		bulk.startBulkWrite(ZID, SVC + "_" + ZID, 3);
+		add(bulk, "d.txt");
+		Map<String, Long> next = bulk.commitBulkWrite();
+		assertEquals(Set.of("d.txt"), next.keySet());
+		assertEquals(3, ids.size());
+		assertEquals("d.txt content", new String(ZFileAPI.getInstance().getFile(ZID, next.get("d.txt"), 1.0).readAllBytes()));
 	}
 
 	@Test
@@ -68,6 +76,6 @@ class BulkWriteAPITest
 		ZFolderAPI.getInstance().trashFolder(ZID, folderId, SVC);
 		Map<String, Long> ids = bulk.commitBulkWrite();
 		assertEquals("kept.txt content", new String(ZFileAPI.getInstance().getFile(ZID, ids.get("kept.txt"), 1.0).readAllBytes()));
-		assertThrows(ZFSException.class, () -> ZFileAPI.getInstance().getFile(ZID, ids.get("refused.txt"), 1.0));
+		assertEquals(Set.of("kept.txt"), ids.keySet());
 	}
 }

@@ -80,5 +80,9 @@ class ClientCacheTest {
 		calls = request.getRedisCalls();
 		assertEquals(List.of("select", "get"), calls.stream().map(RedisCall::getName).toList());
 		assertEquals(RedisCacheClientUtil.FILE_KEY(ZID, fileId), calls.get(1).getKey());
+
+		// A cached row that cannot be read is an error, not a missing file.
+		put(8, FILE_KEY, "{\"FILE_ID\":\"x\"}");
+		assertThrows(NumberFormatException.class, () -> ZFileAPI.getInstance().getFileDetails(ZID, 9001));
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -123,6 +125,13 @@ class DFileAPITest
 		DFileAPI.restoreDFolderList(ZID, SVC, "src2", ids);
 		assertEquals("B", read("/src2/sub/b.txt"));
 		assertEquals(0, DFileAPI.getTrashedDFilesCountFromFolder(ZID, SVC, "/src/"));
+
+		// content missing from the store fails the folder copy and merge with F602
+		DFileAPI.addDFile(ZID, SVC, "/lost/a.txt", "L".getBytes());
+		DFileInfo lost = DFileAPI.getDFileDetails(ZID, SVC, "/lost/a.txt");
+		Files.delete(Paths.get(System.getProperty("com.adventnet.dfs.root"), lost.getBlockID(), lost.getDFSPath()));
+		assertEquals("F602", code(() -> DFileAPI.copyDFolder(ZID, SVC, "/lost/", "/lostcopy/")));
+		assertEquals("F602", code(() -> DFileAPI.mergeDFolder(ZID, SVC, "/lost/", "/merge/", true, 1)));
 	}
 
 	@Test

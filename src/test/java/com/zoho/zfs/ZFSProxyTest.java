@@ -2,7 +2,10 @@ package com.zoho.zfs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -56,6 +59,27 @@ public class ZFSProxyTest
 		finally
 		{
 			System.clearProperty("app.readonly.mode");
+		}
+	}
+
+	@Test
+	public void readTimeoutSetOnTheProxyReachesTheAPICalls() throws Exception
+	{
+		ZFSProxy proxy = ZFSProxy.getInstance();
+		FileAPI fapi = proxy.getFileAPI();
+		String url = ZFSProxy.getzfsInternalServerURL();
+		int timeout = proxy.getReadTimeout();
+		// a server that accepts the connection and never answers
+		try (ServerSocket silent = new ServerSocket(0))
+		{
+			ZFSProxy.setzfsInternalServerURL("http://localhost:" + silent.getLocalPort() + "/zfs");
+			proxy.setReadTimeout(500);
+			assertTimeoutPreemptively(Duration.ofSeconds(20), () -> assertThrows(RuntimeException.class, () -> fapi.getMyFilesCount("proxy4", "DOCS")));
+		}
+		finally
+		{
+			proxy.setReadTimeout(timeout);
+			ZFSProxy.setzfsInternalServerURL(url);
 		}
 	}
 }

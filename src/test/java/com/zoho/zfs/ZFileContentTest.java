@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -128,6 +129,11 @@ public class ZFileContentTest
 		assertEquals("second, third time", text(api.getFile(zid, id, -1)));
 		assertEquals(18, api.getFileVersionDetails(zid, id, 1.1).getFileSize());
 		assertEquals(2, api.getNoOfVersions(zid, id));
+		// an overwrite whose version row cannot be updated fails on close
+		ZFileOutputStream late = api.updateFile(zid, id, 12L, "DOCS", 1, 1.0);
+		api.trashFile(zid, id);
+		late.write(bytes("too late"));
+		assertThrows(IOException.class, late::close);
 	}
 
 	@Test

@@ -183,14 +183,14 @@ class ZFileManageTest
 		long id = newFile(zid, "notes.txt");
 		assertTrue(api.updateFileContentType(zid, id, "text/markdown"));
 		assertTrue(api.updateFileType(zid, id, "note"));
-		assertTrue(api.updateFileDescription(zid, id, "my notes"));
+		assertTrue(api.updateFileDescription(zid, id, "my notes\n\nsecond paragraph"));
 		assertFalse(api.updateFileContentType(zid, id, ""));
 		assertFalse(api.updateFileDescription(zid, id, null));
 		assertFalse(api.updateFileAndContentType(zid, id, "sheet", ""));
 		FileInfo info = api.getFileDetails(zid, id);
 		assertEquals("text/markdown", info.getContentType());
 		assertEquals("note", info.getFileType());
-		assertEquals("my notes", info.getDescription());
+		assertEquals("my notes\n\nsecond paragraph", info.getDescription());
 		assertTrue(api.updateFileAndContentType(zid, id, "sheet", "text/csv"));
 		info = api.getFileDetails(zid, id);
 		assertEquals("sheet", info.getFileType());

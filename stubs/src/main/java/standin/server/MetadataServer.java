@@ -77,7 +77,7 @@ public class MetadataServer {
             LOGGER.log(Level.WARNING, "Call failed", e);
             reply = "ZFSError:F000:" + e;
         }
-        byte[] body = reply.replace('\n', ' ').getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(body);

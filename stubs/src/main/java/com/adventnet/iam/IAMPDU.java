@@ -178,10 +178,9 @@ public class IAMPDU {
                 case '>': sb.append("&gt;"); break;
                 case '&': sb.append("&amp;"); break;
                 case '"': sb.append("&quot;"); break;
-                case '\n': sb.append("&#10;"); break;
                 case '\r': sb.append("&#13;"); break;
                 default:
-                    if (c < 0x20 && c != '\t') {
+                    if (c < 0x20 && c != '\t' && c != '\n') {
                         sb.append("&#").append((int) c).append(';');
                     } else {
                         sb.append(c);
