@@ -7,6 +7,7 @@ import com.zoho.instrument.Request;
 import com.zoho.instrument.redis.RedisCall;
 import com.zoho.zfs.util.RedisCacheClientUtil;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -80,5 +81,13 @@ class ClientCacheTest {
 		calls = request.getRedisCalls();
 		assertEquals(List.of("select", "get"), calls.stream().map(RedisCall::getName).toList());
 		assertEquals(RedisCacheClientUtil.FILE_KEY(ZID, fileId), calls.get(1).getKey());
+
+		// A db index Redis refuses fails the select; its connection must still go back to the pool.
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+			for (int i = 0; i < 10; i++) {
+				assertNull(RedisCacheClientUtil.getDataFromCache(FOLDER_KEY, 99));
+			}
+			assertEquals("77", RedisCacheClientUtil.getDataFromCache(FOLDER_KEY, 8));
+		});
 	}
 }

@@ -65,7 +65,7 @@ public class RedisCacheClientUtil {
 		return "dfInfo_"+zuid+"_"+service+"_"+filePath.toLowerCase(); //NO I18N
 	}
 	
-	private static void initialize() {
+	private static synchronized void initialize() {
 		LOGGER.log(Level.INFO, "initialize Jedis Is ZFS Client : {0}", ZFSProxy.isZFSClient());// NO I18N
 		if (initialized || (!ZFSProxy.isZFSClient())) {
 			return;
@@ -147,7 +147,13 @@ public class RedisCacheClientUtil {
 
     private static Jedis getWrappedJedis(int dbname,String poolname) {  // default jedis
    		 WrappedJedis wrappedJedis =  new WrappedJedis( zfsJedisPool.getResource(),zfsRedisIp,poolname);
-   	  	 wrappedJedis.select(dbname);
+   	  	 try {
+   	  		 wrappedJedis.select(dbname);
+   	  	 } catch (RuntimeException e) {
+   	  		 // The caller never gets this connection, so it goes back to the pool here.
+   	  		 wrappedJedis.close();
+   	  		 throw e;
+   	  	 }
    	  	 return wrappedJedis;
    }
 
