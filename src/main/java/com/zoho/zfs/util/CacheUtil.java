@@ -167,7 +167,7 @@ public class CacheUtil {
 	 * branch builds the client without configuration JSON and leaves the flag as it was. An index
 	 * outside 0..1 throws ArrayIndexOutOfBoundsException.
 	 */
-	public static void initCache(int cachestore) {
+	public synchronized static void initCache(int cachestore) {
 	
 		if (cacheObj != null) {
 			return;

@@ -39,7 +39,7 @@ public class MemCacheUtil extends CacheProcceser {
 		initialize();
 	}
 
-	public static MemCachedClient getMemCachedClient(String poolName) {
+	public static synchronized MemCachedClient getMemCachedClient(String poolName) {
 		MemCachedClient mc = mcCache.get(poolName);
 		if (mc == null) {
 			mc = new MemCachedClient(poolName);

@@ -87,7 +87,7 @@ public class RedisCacheUtil extends CacheProcceser {
      * Runs setup at most once after a success. Any failure is logged and swallowed, which leaves
      * initialized false and lets a later call try again.
      */
-    private synchronized void initialize(JSONObject zfscacheobj) {
+    private static synchronized void initialize(JSONObject zfscacheobj) {
 
         LOGGER.info("initialize with json >> " + zfscacheobj);
         if (initialized) {
@@ -132,13 +132,15 @@ public class RedisCacheUtil extends CacheProcceser {
 
     /**
      * Builds the setup JSON from server configuration and runs the same path as the JSON
-     * constructor.
+     * constructor. If configuration cannot be read, the cache stays uninitialized.
      */
     private synchronized void initialize() {
 
         String redisServerProp = getServerProperties();
         LOGGER.info("initialize >> " + redisServerProp);
-     
+        if (redisServerProp == null) {
+            return;
+        }
         initialize(new JSONObject(redisServerProp));
     }
 
@@ -448,7 +450,7 @@ public class RedisCacheUtil extends CacheProcceser {
                 result = jedis.flushDB();
             }
             LOGGER.log(Level.INFO, "REDISDATA :: flushDBFromRedisCache result : " + result);
-            return true;
+            return result != null;
         } catch (Exception ex) {
             LOGGER.log(Level.WARNING, "Redis Exception : Jedis Connection Unavailable", ex);
         } finally {
@@ -530,21 +532,22 @@ public class RedisCacheUtil extends CacheProcceser {
     }
 
     /**
-     * Reads Redis settings from configuration and overwrites the static fields as a side effect.
-     * Returns them as JSON, or null if reading fails.
+     * Reads Redis settings from configuration and overwrites the static ip, size and timeout fields
+     * as a side effect; the pool name in use is left as it is. Returns them as JSON, or null if
+     * reading fails.
      */
     @Override
     public String getServerProperties() {
         try {
             // This lookup has no default. The pool name below falls back to its current value.
             zfsRedisIp = Configuration.getString("com.zoho.zfs.redis_ip");
-            zfsPoolName = Configuration.getString("com.zoho.zfs.redis_poolname", zfsPoolName);
+            String poolName = Configuration.getString("com.zoho.zfs.redis_poolname", zfsPoolName);
             maxActiveConn = Configuration.getInteger("com.zoho.zfs.redis_maxactiveconn", 8);
             readTimeOut = Configuration.getInteger("com.zoho.zfs.redis_readtimeout", 2000);
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("cache_store_type", CacheUtil.CacheStore.REDIS.value());
             jsonObj.put("zfsRedisIp", zfsRedisIp);
-            jsonObj.put("zfsPoolName", zfsPoolName);
+            jsonObj.put("zfsPoolName", poolName);
             jsonObj.put("maxActiveConn", maxActiveConn);
             jsonObj.put("readTimeOut", readTimeOut);
             return jsonObj.toString();
