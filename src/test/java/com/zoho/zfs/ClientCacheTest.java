@@ -7,6 +7,7 @@ import com.zoho.instrument.Request;
 import com.zoho.instrument.redis.RedisCall;
 import com.zoho.zfs.util.RedisCacheClientUtil;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -84,5 +85,13 @@ class ClientCacheTest {
 		// A cached row that cannot be read is an error, not a missing file.
 		put(8, FILE_KEY, "{\"FILE_ID\":\"x\"}");
 		assertThrows(NumberFormatException.class, () -> ZFileAPI.getInstance().getFileDetails(ZID, 9001));
+
+		// A db index Redis refuses fails the select; its connection must still go back to the pool.
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+			for (int i = 0; i < 10; i++) {
+				assertNull(RedisCacheClientUtil.getDataFromCache(FOLDER_KEY, 99));
+			}
+			assertEquals("77", RedisCacheClientUtil.getDataFromCache(FOLDER_KEY, 8));
+		});
 	}
 }
