@@ -10,8 +10,10 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
@@ -20,7 +22,9 @@ import java.util.zip.ZipInputStream;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.zoho.zfs.ear.ZFSEARClient;
 import com.zoho.zfs.ear.ZFSEARInputStream;
+import com.zoho.zfs.ear.ZFSEAROutputStream;
 
 /**
  * The content jobs of ZFileAPI and the legacy ZFSUtil ones, against the stand-in server and the
@@ -91,6 +95,25 @@ public class ZFileContentTest
 		assertFalse(new String(onDisk, StandardCharsets.ISO_8859_1).contains("secret"));
 		assertEquals(plain, text(api.getFile(zid, id, 1.0)));
 		assertEquals(plain.substring(7), text(new ZFSEARInputStream(zid, "vault", fv.getBlockID(), fv.getDFSFilePath(), true, 7, fv.getFileSize(), fv.getEncryptType())));
+	}
+
+	@Test
+	public void singleByteWritesAndReadsCountInTheChecksum() throws Exception
+	{
+		String zid = "4109";
+		String md5 = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(bytes("ab")));
+		ZFSEAROutputStream out = ZFSEARClient.addFile(zid, "vault", "single.txt", true, false, true, 1, null);
+		out.write('a');
+		out.write('b');
+		out.close(true);
+		assertEquals(md5, out.getMd5CheckSum());
+		ZFSEARInputStream in = ZFSEARClient.getFile(zid, "vault", out.getBlockId(), "single.txt", true, 2, out.getencryType());
+		while (in.read() != -1)
+		{
+		}
+		assertEquals(0, in.available());
+		assertEquals(md5, in.getMd5CheckSum());
+		in.close();
 	}
 
 	@Test

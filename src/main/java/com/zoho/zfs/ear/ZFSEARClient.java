@@ -7,7 +7,7 @@ public class ZFSEARClient {
 
 	/**
 	 * Without a DFSClient argument the stream fetches its own write client from DFSUtil, and hands
-	 * it back only on close(true).
+	 * it back on close(true), or at once when the stream cannot be opened.
 	 */
 	public static ZFSEAROutputStream addFile(String zid,String service,String dfspath,boolean overwrite,boolean iscompressed,boolean drWrite, int encrypttype,String old_blockId) throws Exception {
 		return new ZFSEAROutputStream(zid,service,dfspath,overwrite,iscompressed,drWrite, encrypttype,old_blockId);

@@ -67,7 +67,13 @@ public class ZFSEARInputStream extends InputStream {
 		this.actualFileSize = filesize;
 		this.service = service;
 		this.md5= MessageDigest.getInstance("MD5");
-		initInputStream();
+		try {
+			initInputStream();
+		} catch (Exception e) {
+			// The client was taken here, so it goes back here when the stream cannot be opened.
+			DFSUtil.returnDFSClient(dfsClient);
+			throw e;
+		}
 	}
 
 	public ZFSEARInputStream(String zid,String service,String blockid,String dfspath, boolean decompress,DFSClient dfsclient,long filesize,int encryttype) throws Exception {
@@ -95,13 +101,25 @@ public class ZFSEARInputStream extends InputStream {
 		this.actualFileSize = filesize;
 		this.service = service;
 		this.md5= MessageDigest.getInstance("MD5");
-		initInputStream();
+		try {
+			initInputStream();
+		} catch (Exception e) {
+			// The client was taken here, so it goes back here when the stream cannot be opened.
+			DFSUtil.returnDFSClient(dfsClient);
+			throw e;
+		}
 	}
 
 
 	@Override
 	public int read() throws IOException {
-		return in.read();
+		int b = in.read();
+		if(b >= 0){
+			md5.update((byte) b);
+		}else{
+			iseof = true;
+		}
+		return b;
 	}
 
 	@Override
@@ -215,7 +233,7 @@ public class ZFSEARInputStream extends InputStream {
 	}
 
 	/**
-	 * Not a byte count: reports 1 until a bulk read has returned -1.
+	 * Not a byte count: reports 1 until a read has returned -1.
 	 */
 	public int available() throws IOException{
 		if(iseof){

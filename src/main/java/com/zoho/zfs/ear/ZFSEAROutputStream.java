@@ -74,7 +74,13 @@ public class ZFSEAROutputStream extends OutputStream {
 		this.encryptType = encrypttype;
 		this.old_blockId = old_blockId; 
 		this.md5 = MessageDigest.getInstance("MD5");
-		initOuputStream();
+		try {
+			initOuputStream();
+		} catch (Exception e) {
+			// The client was taken here, so it goes back here when the stream cannot be opened.
+			returnDFSClient(dfsClient);
+			throw e;
+		}
 	}
 
 	public ZFSEAROutputStream(String zid , String service, String dfspath, DFSClient dfsclient , boolean overwrite, boolean iscompressed, boolean drWrite, int encrypttype, String old_blockId) throws Exception{
@@ -96,6 +102,7 @@ public class ZFSEAROutputStream extends OutputStream {
 	public void write(int b) throws IOException {
 		out.write(b);
 		size++ ;	
+		md5.update((byte) b);
 	}
 
 	@Override

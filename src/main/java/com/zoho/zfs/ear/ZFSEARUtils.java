@@ -173,7 +173,7 @@ public class ZFSEARUtils {
 			ZFSEARUtils.initEARService();
 		}
 		String earOAuthTokenKey = EAR_SERVICE_TOKEN(service);
-		String earOAuthToken = serviceEARToken.get(earOAuthTokenKey);
+		String earOAuthToken = serviceEARToken != null ? serviceEARToken.get(earOAuthTokenKey) : null;
 		if(earOAuthToken == null) {
 			throw new ZFSException("F705");
 		}
