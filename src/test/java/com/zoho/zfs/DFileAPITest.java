@@ -12,6 +12,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
+import com.zoho.zfs.file.ZFSFileStoreFactory;
+import com.zoho.zfs.file.ZFileStore;
+import com.zoho.zfs.util.DFSUtil;
+
 class DFileAPITest
 {
 	static final String ZID = "d7zid" + System.nanoTime(), SVC = "d7svc";
@@ -92,6 +96,31 @@ class DFileAPITest
 		assertTrue(DFileAPI.appendFileContent(ZID, SVC, "/a/log.txt", ",three".getBytes(), 1));
 		assertEquals("one,two,three", read("/a/log.txt"));
 		assertEquals(13, DFileAPI.getDFileDetails(ZID, SVC, "/a/log.txt").getFileSize());
+	}
+
+	@Test
+	void appendKeepsTheOldContentWhenTheNewCopyCannotBeCommitted() throws Exception
+	{
+		String zid = ZID + "k";
+		// a file version gives the zid its latest block, which the DFiles below then share
+		long id = ZFileAPI.getInstance().addFile(zid, "x".getBytes(), "x.txt", SVC, null, "text/plain", "txt", 1, "user", "doc", 1L, 11L, false);
+		String taken = ZFileAPI.getInstance().getFileVersionDetails(zid, id, 1.0).getDFSFilePath();
+		DFileAPI.addDFile(zid, SVC, "/k.txt", "kept".getBytes());
+		// the partition is that file's path, so the appended copy's folder cannot be made on close
+		assertEquals("F602", code(() -> DFileAPI.appendFileContent(zid, SVC, "/k.txt", "!".getBytes(), 1, taken)));
+		assertEquals("kept", read(DFileAPI.getDFile(zid, SVC, "/k.txt")));
+	}
+
+	@Test
+	void storeCopyAndAppendGiveF100WhenAStreamCannotOpen() throws Exception
+	{
+		ZFileStore store = ZFSFileStoreFactory.getDefaultStore();
+		DFileAPI.addDFile(ZID, SVC, "/o/src.txt", "src".getBytes());
+		DFileInfo src = DFileAPI.getDFileDetails(ZID, SVC, "/o/src.txt");
+		// "/" names the block itself, not a file in it
+		assertEquals("F100", code(() -> store.copyFile(ZID, SVC, src.getDFSPath(), src.getBlockID(), "/", 3, src.getEncryptType(), 0)));
+		assertEquals("F100", code(() -> store.copyFile(ZID, SVC, src.getDFSPath(), src.getBlockID(), "/", DFSUtil.getDFSClientInstanceForWrite(ZID), 3, src.getEncryptType(), 0)));
+		assertEquals("F100", code(() -> store.appendFile(ZID, SVC, "!".getBytes(), "missing", src.getBlockID(), 0, 3, "missing2", 0)));
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public class ZFSFileStoreFactory {
 	//store objects
 	private static ZFileStore fsStore = null;
 	
-	public static ZFileStore getStore(int storeType) throws Exception {
+	public static synchronized ZFileStore getStore(int storeType) throws Exception {
 		if (storeType == StoreType.DFS_STORE.getValue()) {
 			// One ZFileStoreImpl is created on first use and returned to every later caller.
 			if (fsStore == null ) {

@@ -288,8 +288,10 @@ public class ZFileStoreImpl implements ZFileStore {
             } finally {
                 logger.info("copy action >> out.close");
                 // Closed with the no-argument close, unlike the writers that pass CLOSE_DFSCLIENT.
-                out.close();
-                blockId = out.getBlockId();
+                if (out != null) {
+                    out.close();
+                    blockId = out.getBlockId();
+                }
                 logger.info("copy action >> in.close");
                 in.close();
             }
@@ -301,9 +303,10 @@ public class ZFileStoreImpl implements ZFileStore {
     }
     
     /**
-     * Takes its own write client, which is released by close(CLOSE_DFSCLIENT) on out. Unlike the
-     * overload above, the result is only {blockId, encConstant}, with no compression flag. Returns
-     * null when any path or the block id is null or blank.
+     * Takes its own write client, which is released by close(CLOSE_DFSCLIENT) on out, or directly
+     * when a stream cannot be opened. Unlike the overload above, the result is only {blockId,
+     * encConstant}, with no compression flag. Returns null when any path or the block id is null
+     * or blank.
      */
     @Override
     public String[] copyFile(String zuid, String service, String srcDFSPath, String srcBlockID, String destDFSPath, long srcFileSize, int srcFileencryptType, int encrypttype) throws Exception {
@@ -311,11 +314,17 @@ public class ZFileStoreImpl implements ZFileStore {
         if (srcDFSPath != null && !srcDFSPath.trim().isEmpty() && srcBlockID != null && !srcBlockID.trim().isEmpty() && destDFSPath != null && !destDFSPath.trim().isEmpty()) {
             DFSClient dfsc = DFSUtil.getDFSClientInstanceForWrite(zuid);
             boolean decompress = true;
-            ZFSEARInputStream in = ZFSEARClient.getFile(zuid, service, srcBlockID, srcDFSPath, decompress, srcFileSize, srcFileencryptType);
+            ZFSEARInputStream in;
+            try {
+                in = ZFSEARClient.getFile(zuid, service, srcBlockID, srcDFSPath, decompress, srcFileSize, srcFileencryptType);
+            } catch (Exception ex) {
+                DFSUtil.returnDFSClient(dfsc);
+                throw ex;
+            }
             
             BufferedInputStream bi = null;
             ZFSEAROutputStream out = null;
-            int encConstant;
+            int encConstant = 0;
             String blockId = null;
             boolean overwrite = true;
             boolean drWrite = true;
@@ -334,11 +343,15 @@ public class ZFileStoreImpl implements ZFileStore {
                 logger.log(Level.SEVERE, "Error while copying file in DFS... zid: " + zuid + " srcDFSPath: " + srcDFSPath + "  srcBlockID: " + srcBlockID + "  destDFSPath: " + destDFSPath, ex);
                 throw new ZFSException("F100");
             } finally {
-                // Read before close so the result carries the destination's encryption type.
-                encConstant = out.getencryType();
-                logger.info("copy action >> out.close");
-                out.close(CLOSE_DFSCLIENT);
-                blockId = out.getBlockId();
+                if (out != null) {
+                    // Read before close so the result carries the destination's encryption type.
+                    encConstant = out.getencryType();
+                    logger.info("copy action >> out.close");
+                    out.close(CLOSE_DFSCLIENT);
+                    blockId = out.getBlockId();
+                } else {
+                    DFSUtil.returnDFSClient(dfsc);
+                }
                 // bi wraps in. A failure closing bi is ignored so that in.close() still runs.
                 if (bi != null) {
                     try {
@@ -405,9 +418,9 @@ public class ZFileStoreImpl implements ZFileStore {
         BufferedInputStream bi = null;
         long fileSize = 0;
         // Cleared only in the catch, so the old file is deleted only after the copy and the
-        // appended bytes were written without error.
+        // appended bytes were written without error and the new file was closed.
         boolean isFileupdated = true;
-        int destEncryptType;
+        int destEncryptType = 0;
         try {
             dfsc = DFSUtil.getDFSClientInstanceForWrite(zid);
             instream = getFile(zid,service, blockid, dfsPath, decompress, filesize, encryptType);
@@ -425,20 +438,25 @@ public class ZFileStoreImpl implements ZFileStore {
             isFileupdated  = false;
             throw new ZFSException("F100");
         } finally {
-            // Read before outStream is closed further down.
-            destEncryptType = outStream.getencryType();
-            fileSize = outStream.getFileSize();
+            if (outStream != null) {
+                // Read before outStream is closed.
+                destEncryptType = outStream.getencryType();
+                fileSize = outStream.getFileSize();
+                logger.info("append action >> out.close");
+                outStream.close(CLOSE_DFSCLIENT);
+                blockId = outStream.getBlockId();
+            } else {
+                DFSUtil.returnDFSClient(dfsc);
+            }
             try {
-                // the old file is removed only when the appended copy went to a different path
+                // the old file is removed only when the appended copy went to a different path,
+                // and only once closing has committed that copy
                 if (isFileupdated && isValidParam(dfsPath) && !dfsPath.equals(newDFSPath)) {
                     deleteFile(zid, blockid, dfsPath);
                 }    
             }catch(Exception e){
                 logger.log(Level.SEVERE,"Error while deleteing file file in DFS " + zid + " service: " + service + "  olddfsPath: " + dfsPath,e);
             }
-            logger.info("append action >> out.close");
-            outStream.close(CLOSE_DFSCLIENT);
-            blockId = outStream.getBlockId();
             if (bi != null) {
                 try {
                     logger.info("append action >>> bi closed");
@@ -448,7 +466,9 @@ public class ZFileStoreImpl implements ZFileStore {
                 }
             }
             logger.info("append action >> in.close");
-            instream.close();
+            if (instream != null) {
+                instream.close();
+            }
         }
         return new String[]{blockId, fileSize + "", destEncryptType + ""};
     }
