@@ -70,10 +70,6 @@ public class ZFSProxy implements InvocationHandler {
         init();
     }
 
-    private ZFSProxy(int apiType) {
-        this.apiType = apiType;
-    }
-
     void init() {
         if (initialized) {
             return;
