@@ -22,7 +22,7 @@ public class DirectFileCacheAPI
 		String jstr =null;
 		HashMap<String,Object> hm = null;
 	
-		jstr = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.DFILE_KEY(zid,serviceName,filePath),9);  
+		jstr = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.DFILE_KEY(zid,serviceName,filePath),RedisCacheClientUtil.DFILE);  
 		if(jstr!=null && !jstr.isEmpty())
 		{
 			hm = (HashMap<String,Object>) RedisCacheClientUtil.convertToMap(jstr);
@@ -45,7 +45,7 @@ public class DirectFileCacheAPI
 		long dfileId =-1;
 		String jstr =null;
 		HashMap<String,Object> hm = null;
-		jstr = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.DFILE_KEY(zid,service,filePath),9);  
+		jstr = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.DFILE_KEY(zid,service,filePath),RedisCacheClientUtil.DFILE);  
 		if(jstr!=null && !jstr.isEmpty())
 		{
 			hm = (HashMap<String,Object>) RedisCacheClientUtil.convertToMap(jstr);

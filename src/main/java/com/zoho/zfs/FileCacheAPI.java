@@ -24,7 +24,7 @@ public class FileCacheAPI {
 			HashMap<String, Object> hm = null;
 			// A null or empty cached string counts as a miss, and the lookup falls back to
 			// FileAPI.
-			jstr = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.FILE_KEY(zid, file_id), 8);
+			jstr = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.FILE_KEY(zid, file_id), RedisCacheClientUtil.ZFILE);
 			if (jstr != null && !jstr.isEmpty()) {
 				hm = (HashMap<String, Object>) RedisCacheClientUtil.convertToMap(jstr);
 				fInfo = new FileInfo(hm);
@@ -59,7 +59,7 @@ public class FileCacheAPI {
 		String jstr = null;
 		HashMap<String, Object> hm = null;
 		// Unlike getFileDetails, failures here propagate to the caller.
-		jstr = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.FILEVERSION_KEY(zid, file_id, version), 8);
+		jstr = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.FILEVERSION_KEY(zid, file_id, version), RedisCacheClientUtil.ZFILE);
 		if(jstr != null && !jstr.isEmpty()){
 			hm = (HashMap<String, Object>) RedisCacheClientUtil.convertToMap(jstr);
 			fvInfo =  new FileVersionInfo(hm);
@@ -77,7 +77,7 @@ public class FileCacheAPI {
 		
 		String  blockId = null;
 		// Only null counts as a miss here, so an empty cached string is returned as the block id.
-		blockId = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.LATESTBLOCKID_KEY(zid, service), 12);
+		blockId = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.LATESTBLOCKID_KEY(zid, service), RedisCacheClientUtil.BLOCK_ID);
 		
 		if (blockId != null) {
 			logger.log(Level.FINE, "LATEST BLOCKID FROM CACHE :: ZID >> "+ zid + " :: SERVICE >> " + service + "BLOCKID :: "  + blockId);

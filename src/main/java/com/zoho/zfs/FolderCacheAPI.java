@@ -17,7 +17,7 @@ public class FolderCacheAPI {
 		long folderId = -1;
 		// Any non-null cached value is taken as the folder id. It must parse as a long, or
 		// NumberFormatException is thrown.
-		Object folder = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.FOLDER_KEY(zid, folderName, parent_folder_id, serviceName), 8);
+		Object folder = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.FOLDER_KEY(zid, folderName, parent_folder_id, serviceName), RedisCacheClientUtil.ZFOLDER);
 		if (folder!= null) {
 			folderId = Long.parseLong(folder.toString());
 			logger.log(Level.INFO,"FOLDER ID FROM CACHE :: ZID >> "+ zid + " :: FOLDER NAME >> " + folderName + " :: PARENT_FOLDER_ID >> " + parent_folder_id + " :: SERVICE >> " + serviceName + " :: FOLDERID >> " + folderId);
