@@ -1,6 +1,7 @@
 package com.zoho.zfs;
 
 import com.adventnet.dfs.DFSClient;
+import com.zoho.zfs.ear.ZFSEARConstants;
 import com.zoho.zfs.util.DFSUtil;
 
 import java.io.InputStream;
@@ -127,7 +128,7 @@ public class BulkWriteAPI {
 		fVersionParams.put("CREATED_TIME", createdTime);
 		fVersionParams.put("VERSION_NOTES", null);
 		// The content is written raw, unencrypted.
-		fVersionParams.put("ENCRYPT_TYPE", 0);
+		fVersionParams.put("ENCRYPT_TYPE", ZFSEARConstants.ENCRYPT_TYPE_NONE);
 
 		var finfo  = new FileInfo(fParams);
 		var fversionInfo = new FileVersionInfo(fVersionParams);

@@ -2,6 +2,7 @@ package com.zoho.zfs;
 
 import com.adventnet.dfs.DFSClient;
 import com.adventnet.dfs.DFSException;
+import com.zoho.zfs.ear.ZFSEARConstants;
 import com.zoho.zfs.file.ZFSFileStoreFactory;
 import com.zoho.zfs.util.DFSUtil;
 
@@ -34,7 +35,7 @@ public class DFileAPI {
 	public static final boolean OVER_WRITE = true;
 
 	public static ZFileOutputStream addDFile( String zid,String service, String filepath) throws Exception {
-		return addDFile(zid, service, filepath, 1);
+		return addDFile(zid, service, filepath, ZFSEARConstants.ENCRYPT_TYPE_KMS);
 	}
 
 	/**
@@ -95,7 +96,7 @@ public class DFileAPI {
 	 * @throws Exception
 	 */
 	public static boolean addDFile( String zid,String service, String filePath, InputStream istream) throws Exception{
-		return addDFile(zid, service, filePath, istream, 1);
+		return addDFile(zid, service, filePath, istream, ZFSEARConstants.ENCRYPT_TYPE_KMS);
 	}
 
 	/**
@@ -170,7 +171,7 @@ public class DFileAPI {
 	 * @throws Exception
 	 */
 	public static boolean addDFile( String zid,String service, String filePath, byte[] bytes) throws Exception{
-		return addDFile(zid, service, filePath, bytes, 1);		
+		return addDFile(zid, service, filePath, bytes, ZFSEARConstants.ENCRYPT_TYPE_KMS);		
 	}
 
 	/**
@@ -766,7 +767,7 @@ public class DFileAPI {
 
 	@Deprecated
 	public static boolean updateDFileInfo(String zid, String service, String filePath, long file_id, String dfsPath, long size,String block_id, boolean isNewFile) throws Exception {
-		return ZFSProxy.getInstance().getDirectFileAPI().updateDFileInfo(zid, service, filePath, file_id, dfsPath, size, block_id, isNewFile, 0);
+		return ZFSProxy.getInstance().getDirectFileAPI().updateDFileInfo(zid, service, filePath, file_id, dfsPath, size, block_id, isNewFile, ZFSEARConstants.ENCRYPT_TYPE_NONE);
 	}
 
 	public static boolean updateDFileInfo(String zid, String service, String filePath, long file_id, String dfsPath, long size,String block_id, boolean isNewFile, int encryptType) throws Exception {
@@ -800,7 +801,7 @@ public class DFileAPI {
 	 * @throws Exception
 	 */
 	public static boolean copyDFile(String zid, String service, String srcPath, String destPath) throws Exception {
-		return copyDFile(zid, service, srcPath, destPath, 1);
+		return copyDFile(zid, service, srcPath, destPath, ZFSEARConstants.ENCRYPT_TYPE_KMS);
 	}
 
 	/**
@@ -889,7 +890,7 @@ public class DFileAPI {
 	 * @throws Exception
 	 */
 	public static boolean copyDFolder(String zid, String service, String srcFolder, String destFolder) throws Exception {
-		return copyDFolder(zid, service, srcFolder, destFolder, 1);
+		return copyDFolder(zid, service, srcFolder, destFolder, ZFSEARConstants.ENCRYPT_TYPE_KMS);
 	}
 
 	/**
@@ -1100,7 +1101,7 @@ public class DFileAPI {
 	}
 
 	public static boolean restoreDFolder(String zid, String service, String folder, List<Long> Flist) throws Exception{
-		return  restoreDFolder( zid,  service,  folder,  Flist, 1);
+		return  restoreDFolder( zid,  service,  folder,  Flist, ZFSEARConstants.ENCRYPT_TYPE_KMS);
 
 	}
 

@@ -2,6 +2,7 @@ package com.zoho.zfs;
 
 import com.adventnet.dfs.DFSClient;
 import com.zoho.conf.Configuration;
+import com.zoho.zfs.ear.ZFSEARConstants;
 import com.zoho.zfs.util.DFSUtil;
 
 import java.io.File;
@@ -176,7 +177,7 @@ public class ZFSUtil
 			}
 		}		
 		// The version row is added only after the content is stored and the block id is known.
-		fapi.addFileVersionInfo(zid,file_id,initialVersion,size,author_zuid,filepath,block_id,null, 0);
+		fapi.addFileVersionInfo(zid,file_id,initialVersion,size,author_zuid,filepath,block_id,null, ZFSEARConstants.ENCRYPT_TYPE_NONE);
 		return file_id;
 	}
 
@@ -266,7 +267,7 @@ public class ZFSUtil
 			{
 				block_id = DFSUtil.closeDFSClientAndOutputstream(dfsc,ostream);
 			}
-			fapi.addFileVersionInfo(zid,file_id,version,size,author_zuid,filePath,block_id,null,0);
+			fapi.addFileVersionInfo(zid,file_id,version,size,author_zuid,filePath,block_id,null,ZFSEARConstants.ENCRYPT_TYPE_NONE);
 		
 		return true;
 	}

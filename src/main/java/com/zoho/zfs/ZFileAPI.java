@@ -1,5 +1,6 @@
 package com.zoho.zfs;
 
+import com.zoho.zfs.ear.ZFSEARConstants;
 import com.zoho.zfs.file.ZFSFileStoreFactory;
 
 import java.io.InputStream;
@@ -106,7 +107,7 @@ public class ZFileAPI {
   public long addFile(String zid, byte[] content, String filename, String service, String description,
                       String contentType, String ext, int sourceType, String ownertype, String fileType,
                       long parent_folder_id, long author_zuid, boolean indexChanges) throws Exception {
-    return addFile(zid, content, filename, service, description, contentType, ext, sourceType, ownertype, fileType, parent_folder_id, author_zuid, indexChanges, 1);
+    return addFile(zid, content, filename, service, description, contentType, ext, sourceType, ownertype, fileType, parent_folder_id, author_zuid, indexChanges, ZFSEARConstants.ENCRYPT_TYPE_KMS);
   }
 
   /**
@@ -172,7 +173,7 @@ public class ZFileAPI {
   public long addFile(String zid, InputStream istream, String filename, String service, String description,
                       String contentType, String ext, int sourceType, String ownertype, String fileType,
                       long parent_folder_id, long author_zuid, boolean indexChanges) throws Exception {
-    return addFile(zid, istream, filename, service, description, contentType, ext, sourceType, ownertype, fileType, parent_folder_id, author_zuid, indexChanges, 1);
+    return addFile(zid, istream, filename, service, description, contentType, ext, sourceType, ownertype, fileType, parent_folder_id, author_zuid, indexChanges, ZFSEARConstants.ENCRYPT_TYPE_KMS);
   }
 
   /**
@@ -189,7 +190,7 @@ public class ZFileAPI {
   public long addFile(String zid, InputStream istream, String filename, String fileUrl, String service,
                       String description, String contentType, String ext, int sourceType, String ownertype, String fileType,
                       long parent_folder_id, long author_zuid, boolean indexChanges) throws Exception {
-    return addFile(zid, istream, filename, fileUrl, service, description, contentType, ext, sourceType, ownertype, fileType, parent_folder_id, author_zuid, indexChanges, 1);
+    return addFile(zid, istream, filename, fileUrl, service, description, contentType, ext, sourceType, ownertype, fileType, parent_folder_id, author_zuid, indexChanges, ZFSEARConstants.ENCRYPT_TYPE_KMS);
 
   }
 
@@ -203,7 +204,7 @@ public class ZFileAPI {
   public long addFile(String zid, InputStream istream, String filename, String fileUrl, String service,
                       String description, String contentType, String ext, int sourceType, String ownertype, String fileType,
                       long parent_folder_id, long author_zuid, boolean indexChanges, boolean isLargeFile, boolean isUniqueFileUrl) throws Exception {
-    return addFile(zid, istream, filename, fileUrl, service, description, contentType, ext, sourceType, ownertype, fileType, parent_folder_id, author_zuid, indexChanges, isLargeFile, isUniqueFileUrl, 1);
+    return addFile(zid, istream, filename, fileUrl, service, description, contentType, ext, sourceType, ownertype, fileType, parent_folder_id, author_zuid, indexChanges, isLargeFile, isUniqueFileUrl, ZFSEARConstants.ENCRYPT_TYPE_KMS);
   }
 
   /**
@@ -265,7 +266,7 @@ public class ZFileAPI {
   public long addFile(String zid, InputStream istream, String filename, String service, String description,
                       String contentType, String ext, int sourceType, String ownertype, String fileType,
                       long parent_folder_id, long author_zuid, boolean indexChanges, boolean isLargeFile) throws Exception {
-    return addFile(zid, istream, filename, service, description, contentType, ext, sourceType, ownertype, fileType, parent_folder_id, author_zuid, indexChanges, isLargeFile, 1);
+    return addFile(zid, istream, filename, service, description, contentType, ext, sourceType, ownertype, fileType, parent_folder_id, author_zuid, indexChanges, isLargeFile, ZFSEARConstants.ENCRYPT_TYPE_KMS);
   }
 
   public long addFile(String zid, InputStream istream, String filename, String service, String description,
@@ -277,7 +278,7 @@ public class ZFileAPI {
   public long addFile(String zid, InputStream istream, String filename, String fileUrl, String service,
                       String description, String contentType, String ext, int sourceType, String ownertype, String fileType,
                       long parent_folder_id, long author_zuid, boolean indexChanges, boolean isLargeFile) throws Exception {
-    return addFile(zid, istream, filename, fileUrl, service, description, contentType, ext, sourceType, ownertype, fileType, parent_folder_id, author_zuid, indexChanges, isLargeFile, 1);
+    return addFile(zid, istream, filename, fileUrl, service, description, contentType, ext, sourceType, ownertype, fileType, parent_folder_id, author_zuid, indexChanges, isLargeFile, ZFSEARConstants.ENCRYPT_TYPE_KMS);
   }
 
   /**
@@ -411,12 +412,12 @@ public class ZFileAPI {
   public boolean updateFile(String zid, InputStream istream, String fileUrl, long author_zuid) throws Exception {
     fileUrl = (fileUrl != null) ? fileUrl.toLowerCase() : fileUrl;
     FileInfo finfo = fapi.getFileDetails(zid, fileUrl);
-    return updateFile(zid, istream, finfo, author_zuid, 1);
+    return updateFile(zid, istream, finfo, author_zuid, ZFSEARConstants.ENCRYPT_TYPE_KMS);
   }
 
   public boolean updateFile(String zid, InputStream istream, String fileUrl, long parentFolderId,
                             long author_zuid) throws Exception {
-    return updateFile(zid, istream, fileUrl, parentFolderId, author_zuid, 1);
+    return updateFile(zid, istream, fileUrl, parentFolderId, author_zuid, ZFSEARConstants.ENCRYPT_TYPE_KMS);
 
   }
 
@@ -442,7 +443,7 @@ public class ZFileAPI {
   @Deprecated
   public boolean updateFile(String zid, InputStream istream, long file_id, long author_zuid) throws Exception {
     boolean isLargeFile = false;
-    return updateFile(zid, istream, file_id, author_zuid, isLargeFile, 1);
+    return updateFile(zid, istream, file_id, author_zuid, isLargeFile, ZFSEARConstants.ENCRYPT_TYPE_KMS);
   }
 
   /**
@@ -514,7 +515,7 @@ public class ZFileAPI {
   }
 
   public boolean updateFile(String zid, InputStream istream, long file_id, long author_zuid, boolean isLargeFile) throws Exception {
-    return updateFile(zid, istream, file_id, author_zuid, isLargeFile, 1);
+    return updateFile(zid, istream, file_id, author_zuid, isLargeFile, ZFSEARConstants.ENCRYPT_TYPE_KMS);
   }
 
   public boolean updateFile(String zid, InputStream istream, long file_id, long author_zuid, boolean isLargeFile, int encryptionType) throws Exception {
@@ -640,7 +641,7 @@ public class ZFileAPI {
   }
 
   public boolean updateFile(String zid, byte[] content, long file_id, long author_zuid) throws Exception {
-    return updateFile(zid, content, file_id, author_zuid, 1);
+    return updateFile(zid, content, file_id, author_zuid, ZFSEARConstants.ENCRYPT_TYPE_KMS);
   }
 
   public boolean updateFile(String zid, byte[] content, long file_id, long author_zuid, int encryptionType) throws Exception {
@@ -1556,7 +1557,7 @@ public class ZFileAPI {
    * Defaults the encryption type to 1.
    */
   public boolean addFileVersionInfoWithTwoDecimal(String zid, String service, long file_id, String versionId, double version, String author_zuid, String dfsFilePath, byte[] content) throws Exception {
-    int encryptType=1;
+    int encryptType=ZFSEARConstants.ENCRYPT_TYPE_KMS;
     return this.addFileVersionInfoWithTwoDecimal(zid, service, file_id, versionId, version, author_zuid, dfsFilePath, content, encryptType);
   }
 

@@ -2,6 +2,7 @@ package com.zoho.zfs;
 
 import com.adventnet.dfs.DFSClient;
 import com.adventnet.dfs.DFSException;
+import com.zoho.zfs.ear.ZFSEARConstants;
 import com.zoho.zfs.file.ZFSFileStoreFactory;
 import com.zoho.zfs.util.DFSUtil;
 
@@ -30,7 +31,7 @@ public class ZFileOutputStream extends OutputStream {
      * close.
      */
     private long size;
-    private int encryptType = 0;
+    private int encryptType = ZFSEARConstants.ENCRYPT_TYPE_NONE;
 
     protected OutputStream out = null;
 

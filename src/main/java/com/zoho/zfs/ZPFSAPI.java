@@ -2,6 +2,7 @@ package com.zoho.zfs;
 
 import com.adventnet.dfs.DFSClient;
 import com.zoho.conf.Configuration;
+import com.zoho.zfs.ear.ZFSEARConstants;
 import com.zoho.zfs.file.ZFSFileStoreFactory;
 import com.zoho.zfs.util.DFSUtil;
 
@@ -315,7 +316,7 @@ public class ZPFSAPI {
 		// Content is returned decompressed. The size and encryption type are passed as 0.
 		boolean decompress = true;
 		long fileSize = 0;
-		int encryptType = 0;
+		int encryptType = ZFSEARConstants.ENCRYPT_TYPE_NONE;
 		logger.log(Level.INFO, "ZPFS: Url digest  : " + urlDigest + " ::: block id : " + blockId);
 		String filepath = File.separator + domainId + File.separator + urlDigest;
 		DFSClient dfsc = null;
@@ -346,7 +347,7 @@ public class ZPFSAPI {
 		String blockId = info[2];
 		boolean decompress = !compressedContent;
 		long fileSize = 0;
-		int encryptType = 0;
+		int encryptType = ZFSEARConstants.ENCRYPT_TYPE_NONE;
 		logger.log(Level.INFO, "ZPFS: Url digest  : " + urlDigest + " ::: block id : " + blockId);
 		String filepath = File.separator + domainId + File.separator + urlDigest;
 		DFSClient dfsc = null;
