@@ -264,7 +264,7 @@ public class ZFSProxy implements InvocationHandler {
         }
     }
 
-    private static String ENCODE(String input) {
+    private static String encode(String input) {
         try {
             // A null value is sent as the literal text "null". If encoding fails, the raw value is
             // sent.
@@ -311,9 +311,9 @@ public class ZFSProxy implements InvocationHandler {
             os = urlConnection.getOutputStream();
             // The format field is sent only for JSON. XML requests omit it.
             if(format==JSON_FORMAT)
-                os.write(("invoker_method=" + ENCODE(methodData) + "&format=" + ENCODE(format+"") + "&service=" + ENCODE(serviceName) + "&iscsignature=" + ENCODE(SecurityUtil.sign())).getBytes());
+                os.write(("invoker_method=" + encode(methodData) + "&format=" + encode(format+"") + "&service=" + encode(serviceName) + "&iscsignature=" + encode(SecurityUtil.sign())).getBytes());
             else
-                os.write(("invoker_method=" + ENCODE(methodData) + "&service=" + ENCODE(serviceName) + "&iscsignature=" + ENCODE(SecurityUtil.sign())).getBytes());
+                os.write(("invoker_method=" + encode(methodData) + "&service=" + encode(serviceName) + "&iscsignature=" + encode(SecurityUtil.sign())).getBytes());
             os.flush();
             os.close();
 
