@@ -293,7 +293,6 @@ public class ZFSProxy implements InvocationHandler {
         // Requests always go to the internal URL. The public server URL is only exposed through
         // its getter.
         String serverUrl = zfsInternalServerURL + "/zsecureinvoker";
-        String invokedServerUrl = serverUrl;
 
         InputStream is = null;
         OutputStream os = null;
@@ -338,10 +337,10 @@ public class ZFSProxy implements InvocationHandler {
             return sb.toString();
 
         } catch (SocketTimeoutException se) {
-            logger.log(Level.WARNING, invokedServerUrl, se);
+            logger.log(Level.WARNING, serverUrl, se);
             throw new RuntimeException(se);
         } catch (Exception ioException) {
-            logger.log(Level.WARNING, invokedServerUrl, ioException);
+            logger.log(Level.WARNING, serverUrl, ioException);
             throw new RuntimeException(ioException);
         } finally {
             // Streams may already be closed on the success path; closing them again here is
