@@ -141,7 +141,7 @@ public class ZFSProxy implements InvocationHandler {
         if (fileAPI == null) {
             // Every handler is this instance, so the loaded timeouts, the setters and
             // getInstance(int) apply to all calls.
-            fileAPI = (FileAPI) Proxy.newProxyInstance(com.zoho.zfs.FileAPI.class.getClassLoader(),
+            fileAPI = (FileAPI) Proxy.newProxyInstance(FileAPI.class.getClassLoader(),
                     new Class[]{FileAPI.class}, this);
         }
         return fileAPI;
@@ -151,7 +151,7 @@ public class ZFSProxy implements InvocationHandler {
 	if (FOLDERAPI!=null)
 	    return FOLDERAPI;
         if (folderAPI == null) {
-            folderAPI = (FolderAPI) Proxy.newProxyInstance(com.zoho.zfs.FolderAPI.class.getClassLoader(),
+            folderAPI = (FolderAPI) Proxy.newProxyInstance(FolderAPI.class.getClassLoader(),
                     new Class[]{FolderAPI.class}, this);
         }
         return folderAPI;
@@ -161,7 +161,7 @@ public class ZFSProxy implements InvocationHandler {
 	    if (PUBLICFILEAPI!=null)
 	    return PUBLICFILEAPI;
         if (publicFileAPI == null) {
-            publicFileAPI = (PublicFileAPI) Proxy.newProxyInstance(com.zoho.zfs.PublicFileAPI.class.getClassLoader(),
+            publicFileAPI = (PublicFileAPI) Proxy.newProxyInstance(PublicFileAPI.class.getClassLoader(),
                     new Class[]{PublicFileAPI.class}, this);
         }
         return publicFileAPI;
@@ -171,7 +171,7 @@ public class ZFSProxy implements InvocationHandler {
         if (TEMPLATEAPI!=null)
 	    return TEMPLATEAPI;
         if (templateAPI == null) {
-            templateAPI = (TemplateAPI) Proxy.newProxyInstance(com.zoho.zfs.TemplateAPI.class.getClassLoader(),
+            templateAPI = (TemplateAPI) Proxy.newProxyInstance(TemplateAPI.class.getClassLoader(),
                     new Class[]{TemplateAPI.class}, this);
         }
         return templateAPI;
@@ -181,7 +181,7 @@ public class ZFSProxy implements InvocationHandler {
         if (DIRECTFILEAPI!=null)
 	    return DIRECTFILEAPI;
         if (directFileAPI == null) {
-            directFileAPI = (DirectFileAPI) Proxy.newProxyInstance(com.zoho.zfs.DirectFileAPI.class.getClassLoader(),
+            directFileAPI = (DirectFileAPI) Proxy.newProxyInstance(DirectFileAPI.class.getClassLoader(),
                     new Class[]{DirectFileAPI.class}, this);
         }
         return directFileAPI;
