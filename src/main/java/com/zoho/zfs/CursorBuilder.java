@@ -185,7 +185,7 @@ public class CursorBuilder
         }
         // Only an upper bound is enforced, read from configuration with a default of 1000. A limit
         // of 1001 fails under the default, while zero or negative limits pass.
-        int maxLimit = com.zoho.conf.Configuration.getInteger("com.zoho.zfs.cursor.maxlimit",1000);
+        int maxLimit = Configuration.getInteger("com.zoho.zfs.cursor.maxlimit",1000);
         if(this.limit > maxLimit) 
         {
         	LOGGER.log(Level.SEVERE,"Fetch size is greater than the allowed maximum. Allowed : {0}, Requested : {1}",new Object[] {maxLimit, limit});

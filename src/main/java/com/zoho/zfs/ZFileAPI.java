@@ -340,7 +340,7 @@ public class ZFileAPI {
    * requested one. The destination folder is checked before the source, so a bad folder wins over
    * a missing file.
    */
-  public long copyFile(java.lang.String zid, long sourceFileId, java.lang.String service, double version, long desination_folder_id, boolean indexChanges, int encryptType) throws Exception {
+  public long copyFile(String zid, long sourceFileId, String service, double version, long desination_folder_id, boolean indexChanges, int encryptType) throws Exception {
     logger.log(Level.INFO, "copyFile called. zid : {0} sourceFileId : {1} service : {2} "
                            + "desination_folder_id : {3} version : {4}",
                new Object[]{zid, sourceFileId, service, desination_folder_id, version});
