@@ -9,7 +9,6 @@ import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +59,7 @@ public class BulkWriteAPI {
 	 */
 	public BulkWriteAPI()
 	{
-		fapi =  ZFSProxy.getInstance().getFileAPI();;
+		fapi =  ZFSProxy.getInstance().getFileAPI();
 	}
 	/**
 	 * Constructor with three arguments. When <code> BulkWriteAPI </code> object got created by using such constructor, then internally DFS bulkWrite
@@ -314,13 +313,7 @@ public class BulkWriteAPI {
 			dfsc.endAtomicWrite();
 			logger.log(Level.INFO," Successfully commited bulkWrite ");
 		}catch(Exception e){
-			Collection<Long> coll = fileIds.values();
-			final List<Long> list;
-			if (coll instanceof List)
-				list = (List<Long>) coll;
-			else
-				list = new ArrayList<Long>(coll);
-			fapi.deleteFailedFileMeta(workingZid,list);
+			fapi.deleteFailedFileMeta(workingZid,new ArrayList<Long>(fileIds.values()));
 			logger.log(Level.INFO,"Exception while commitBulkWrite :: "+e.getMessage());
 			throw e;
 		}finally{
