@@ -12,20 +12,20 @@ public interface DirectFileAPI {
     long getNewDFileId(String zid, String serviceName, String filePath) throws Exception;
     long addDFileInfo(String zid, String serviceName, String filePath) throws Exception;
     /**
-     * These overloads differ only in which of blockID, serviceName and encryptType are passed. The
-     * forms without encryptType leave its value to the implementation.
+     * These overloads differ in which of blockID, serviceName, updateType and encryptType are
+     * passed. The forms without encryptType leave its value to the implementation.
      */
-    boolean updateDFileInfo(String zid, String serviceName, String filePath, long fileSize, String dfsPath, long fileId, String blockID, boolean checker) throws Exception;
-    boolean updateDFileInfo(String zid, String serviceName, String filePath, long fileSize, String dfsPath, long fileId, String blockID, boolean checker, int encryptType) throws Exception;
+    boolean updateDFileInfo(String zid, String serviceName, String filePath, long fileId, String dfsPath, long fileSize, String blockID, boolean isNewFile) throws Exception;
+    boolean updateDFileInfo(String zid, String serviceName, String filePath, long fileId, String dfsPath, long fileSize, String blockID, boolean isNewFile, int encryptType) throws Exception;
     /**
      * These forms locate the file by fileId instead of by service name and path.
      */
     boolean updateDFileInfo(String zid, long fileId, String filePath, long fileSize, String dfsPath) throws Exception;
     boolean updateDFileInfo(String zid, long fileId, String filePath, long fileSize, String dfsPath, int encryptType) throws Exception;
-    boolean updateDFileInfo(String zid, long fileId, String filePath, long fileSize, String dfsPath, String blockID, String serviceName) throws Exception;
-    boolean updateDFileInfo(String zid, long fileId, String filePath, long fileSize, String dfsPath, String blockID, String serviceName, int encryptType) throws Exception;
+    boolean updateDFileInfo(String zid, long fileId, String dfsPath, long fileSize, String blockID, String serviceName, String updateType) throws Exception;
+    boolean updateDFileInfo(String zid, long fileId, String dfsPath, long fileSize, String blockID, String serviceName, String updateType, int encryptType) throws Exception;
 
-    boolean renameDFile(String zid, String serviceName, String filePath, String newName) throws Exception;
+    boolean renameDFile(String zid, String serviceName, String filePath, String newFilePath) throws Exception;
 
     boolean deleteDFile(String zid, String serviceName, String filePath) throws Exception;
 
@@ -33,14 +33,11 @@ public interface DirectFileAPI {
 
     boolean deleteDFileWithoutRetention(String zid, String serviceName, String filePath) throws Exception;
 
-    /**
-     * Unlike the other id-based methods, fileId is passed here as a String.
-     */
-    boolean deleteDFilePermanently(String zid, String serviceName, String fileId, boolean revertDisk) throws Exception;
+    boolean deleteDFilePermanently(String zid, String serviceName, String filePath, boolean revertDisk) throws Exception;
 
     boolean deleteDFileWithoutRetention(String zid, String serviceName, String filePath, boolean revertDisk) throws Exception;
 
-    boolean moveDFile(String zid,String serviceName,String filePath, String targetFolder, boolean shiftVersion) throws Exception;
+    boolean moveDFile(String zid,String serviceName,String filePath, String newFilePath, boolean deleteNewFilePathIfExist) throws Exception;
 
     boolean deleteTempDFile(String zid, String serviceName, String filePath) throws Exception;
 
@@ -48,15 +45,15 @@ public interface DirectFileAPI {
     boolean deleteDFolderPermanently(String zid, String serviceName, String filePath) throws Exception;
     String getDFilePath(String zid, String serviceName, String filePath) throws Exception;
 
-    String generateDFileDFSPath(String zid, String serviceName, String filePath, boolean isNewFile) throws Exception;
+    String generateDFileDFSPath(String zid, String serviceName, String filePath, boolean isLargeFile) throws Exception;
 
     String getDFileBlockId(String zid, String serviceName, String filePath) throws Exception;
 
     boolean isDFilePathExists(String zid, String service, String filePath) throws Exception;
 
-    boolean deleteDFileInfo(String zid, String filePath, String fileName) throws Exception;
+    boolean deleteDFileInfo(String zid, String serviceName, String filePath) throws Exception;
 
-    DFileInfo getDFileDetails(String zid, String filePath, String filename) throws Exception;
+    DFileInfo getDFileDetails(String zid, String serviceName, String filePath) throws Exception;
 
     DFileInfo getDFileDetails(String zid, String serviceName, long fileId) throws Exception;
 
@@ -64,21 +61,21 @@ public interface DirectFileAPI {
 
 	List<DFileInfo> getAllTrashedDFileList(String zid,String serviceName,String fileName,int start,int count) throws Exception;
 
-    String getDFileListObject(String zid, String filePath, String fileName) throws Exception;
+    String getDFileListObject(String zid, String serviceName, String folderPath) throws Exception;
 
     int getAllTrashedDFileListCount(String zid,String serviceName,String fileName) throws Exception;
 
-    List<DFileInfo> getDFileListInfo(String zid, String serviceName, String fileName) throws Exception;
+    List<DFileInfo> getDFileListInfo(String zid, String serviceName, String folderPath) throws Exception;
 
     int getTrashedDFilesCountFromFolder(String zid, String serviceName, String filePath) throws Exception;
 
-    List<DFileInfo> getTrashedDFilesListFromFolder(String zid,String serviceName,String filePath,int count,int orderBy) throws Exception;
+    List<DFileInfo> getTrashedDFilesListFromFolder(String zid,String serviceName,String filePath,int start,int count) throws Exception;
 
     List<DFileInfo> getAllDFiles(String zid, String serviceName,String filepath) throws Exception;
 
     List<DFileInfo> getDFileList(String zid,String serviceName,String filepath) throws Exception;
 
-    List<DFileInfo> getDFileList(String zid, String servicethe, String fileName, int start, int count) throws Exception;
+    List<DFileInfo> getDFileList(String zid, String serviceName, String filePath, int start, int count) throws Exception;
 
     List<String> getDFileNames(String zid,String serviceName,String filePath,int startCount,int endCount) throws Exception;
 
