@@ -13,14 +13,14 @@ public interface FileAPI
 {
    /**
     * Deprecated; calls compile with a deprecation warning. fileSize is an int here, so sizes above
-    * 2147483647 bytes cannot be passed, unlike the long fileSize taken by addFileInfo.
+    * 2147483647 bytes cannot be passed, unlike the long fileSize taken by addFileVersionInfo.
     */
    @Deprecated
    public long addFile(String zid,InputStream fileStream,String serviceName,String fileName,String filePath,String contentType,String description,int fileSize,String folderId,String createdBy,long modifytime,long version,boolean isPublic)throws Exception;
 
    /**
-    * version is a double here. Elsewhere it is an int in addFileInfo, a long in addScheduledTask,
-    * and a String in getVersionFileInfo and addFileImageInfo, so callers convert at the call site.
+    * version is a double here. Elsewhere it is a long in addScheduledTask, and a String in
+    * getVersionFileInfo and addFileImageInfo, so callers convert at the call site.
     */
    public String getDFSFilePath(String zid,long fileId,double version,String Service)throws Exception;
 
@@ -31,27 +31,27 @@ public interface FileAPI
    public InputStream getFile(String zid, long fileId, double version) throws Exception;
 	
    /**
-    * The argument order differs between overloads. This one and the deprecated one below take
-    * version, filetype, fileSize, createdBy. The later ones take fileType, version, createdBy,
-    * fileSize, so moving a call to another overload means reordering its arguments.
+    * The arguments differ between overloads. This one and the deprecated one below take no
+    * fileUrl. The later ones take fileUrl after fileName, so moving a call to another overload
+    * means adding or dropping that argument.
     */
-   public long addFileInfo(String zid, String serviceName, String folderId, String fileName, String contentType, String description, int version, String filetype, long fileSize, String createdBy, boolean isFolder)throws Exception;
+   public long addFileInfo(String zid, String fileName, String serviceName, String description, String contentType, String ext, int sourceType, String ownerType, long parentFolderId, String fileType, boolean indexChanges)throws Exception;
    
    @Deprecated
-   public long addFileInfo(String zid, String serviceName, String folderId, String fileName, String contentType, String description, int version, String filetype, long fileSize, String createdBy)throws Exception;
+   public long addFileInfo(String zid, String fileName, String serviceName, String description, String contentType, String ext, int sourceType, String ownerType, long parentFolderId, String fileType)throws Exception;
 
    /**
-    * Each overload below appends one argument to the previous one: first isTransfer, then
-    * addToRetension.
+    * Each overload below appends one argument to the previous one: first isLargeFile, then
+    * isUniqueFileUrl.
     */
-   public long addFileInfo(String zid, String serviceName, String folderId, String fileName, String contentType, String description, String fileType, int version, String createdBy, long fileSize,  String fileIDHash, boolean isFolder)throws Exception;
+   public long addFileInfo(String zid, String fileName, String fileUrl, String serviceName, String description, String contentType, String ext, int sourceType, String ownerType, long parentFolderId, String fileType, boolean indexChanges)throws Exception;
    
-   public long addFileInfo(String zid, String serviceName, String folderId, String fileName, String contentType, String description, String fileType, int version, String createdBy, long fileSize, String fileIDHash, boolean isFolder, boolean isTransfer)throws Exception;
+   public long addFileInfo(String zid, String fileName, String fileUrl, String serviceName, String description, String contentType, String ext, int sourceType, String ownerType, long parentFolderId, String fileType, boolean indexChanges, boolean isLargeFile)throws Exception;
 
-   public long addFileInfo(String zid, String serviceName, String folderId, String fileName, String contentType, String description, String fileType, int version, String createdBy, long fileSize, String fileIDHash, boolean isFolder, boolean isTransfer, boolean addToRetension)throws Exception;
+   public long addFileInfo(String zid, String fileName, String fileUrl, String serviceName, String description, String contentType, String ext, int sourceType, String ownerType, long parentFolderId, String fileType, boolean indexChanges, boolean isLargeFile, boolean isUniqueFileUrl)throws Exception;
    
    @Deprecated
-   public long addFileInfo(String zid, String serviceName, String folderId, String fileName, String contentType, String description, String fileType, int version, String createdBy, long fileSize,  String fileIDHash)throws Exception;
+   public long addFileInfo(String zid, String fileName, String fileUrl, String serviceName, String description, String contentType, String ext, int sourceType, String ownerType, long parentFolderId, String fileType)throws Exception;
 
    /**
     * The addFileVersionInfo overloads grow by appending fileId_s and checksum, then version_code.
