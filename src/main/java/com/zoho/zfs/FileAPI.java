@@ -54,16 +54,17 @@ public interface FileAPI
    public long addFileInfo(String zid, String fileName, String fileUrl, String serviceName, String description, String contentType, String ext, int sourceType, String ownerType, long parentFolderId, String fileType)throws Exception;
 
    /**
-    * The addFileVersionInfo overloads grow by appending fileId_s and checksum, then version_code.
-    * addFileVersionInfoWithTwoDecimal drops modifiedTime and adds originalName and fileType.
+    * The addFileVersionInfo overloads grow by appending blockId and notes, then encryptType.
+    * addFileVersionInfoWithTwoDecimal takes authorZuid as a String and adds versionId after
+    * dfsFilePath.
     */
-   public boolean addFileVersionInfo(String zid, long fileId, double version, long fileSize, long modifiedTime, String fileIdHash)throws Exception;
+   public boolean addFileVersionInfo(String zid, long fileId, double version, long fileSize, long authorZuid, String dfsFilePath)throws Exception;
 
-   public boolean addFileVersionInfo(String zid, long fileId, double version, long fileSize, long modifiedTime, String fileIDHash, String fileId_s, String checksum)throws Exception;
+   public boolean addFileVersionInfo(String zid, long fileId, double version, long fileSize, long authorZuid, String dfsFilePath, String blockId, String notes)throws Exception;
 
-   public boolean addFileVersionInfo(String zid, long fileId, double version, long fileSize, long modifiedTime, String fileIDHash, String fileId_s, String checksum, int version_code) throws Exception;
+   public boolean addFileVersionInfo(String zid, long fileId, double version, long fileSize, long authorZuid, String dfsFilePath, String blockId, String notes, int encryptType) throws Exception;
 
-   public boolean addFileVersionInfoWithTwoDecimal(String zid, long fileId, double version, long fileSize, String fileIDHash, String fileId_s, String checksum, String originalName, String fileType, int version_code)throws Exception;
+   public boolean addFileVersionInfoWithTwoDecimal(String zid, long fileId, double version, long fileSize, String authorZuid, String dfsFilePath, String versionId, String blockId, String notes, int encryptType)throws Exception;
    
 	public long addFileImageInfo(String zid,long fileId,String serviceName,String fileIDHash,String type,String version,String imageSize,long imageDate) throws Exception;
 
@@ -264,11 +265,11 @@ public interface FileAPI
 	public boolean deleteTempFileInfo(String zid,long tempfileId)throws Exception;
 
 	/**
-	 * The WithTwoDecimal variant below takes no versionStatus.
+	 * The WithTwoDecimal variant below takes no encryptType.
 	 */
-	public boolean updateFileVersionInfo(String zid, long fileId, double version, String fileId_s, long fileSize,int versionStatus)throws Exception;
+	public boolean updateFileVersionInfo(String zid, long fileId, double version, String blockId, long fileSize,int encryptType)throws Exception;
 
-	public boolean updateFileVersionInfoWithTwoDecimal(String zid, long fileId, double version, String fileId_s, long fileSize)throws Exception;
+	public boolean updateFileVersionInfoWithTwoDecimal(String zid, long fileId, double version, String blockId, long fileSize)throws Exception;
 	
 	public boolean updateFileContentType(String zid, long fileId, String contentType) throws Exception;
 	
