@@ -91,14 +91,14 @@ public interface FileAPI
    public boolean deleteFile(String zid, long fileId) throws Exception;
 
    /**
-    * This overload takes serviceName last. The next one takes serviceName second, followed by a
-    * fileidhash, so passing a file id as a String selects the hash form.
+    * This overload takes serviceName last, as do the next two, which take a fileUrl in place of
+    * the file id, so passing a file id as a String selects the URL form.
     */
    public boolean deleteFile(String zid,long fileId, String serviceName) throws Exception;
 
-    public boolean deleteFile(String zid,String serviceName,String fileidhash) throws Exception;
+    public boolean deleteFile(String zid,String fileUrl,String serviceName) throws Exception;
     
-    public boolean deleteFile(String zid,String serviceName, long fileId, String fileidhash) throws Exception;
+    public boolean deleteFile(String zid,String fileUrl, long parentFolderId, String serviceName) throws Exception;
     
     public boolean deleteFiles(String zid, List<Long> fileIds) throws Exception;
     
@@ -178,18 +178,18 @@ public interface FileAPI
 
     /**
      * getFileDetails(zid, long) looks a file up by id, and this overload looks it up by
-     * fileIdHash. getAllStatusFileDetails follows the same split, so a numeric id passed as a
-     * String takes the hash path.
+     * fileUrl. getAllStatusFileDetails follows the same split, so a numeric id passed as a
+     * String takes the URL path.
      */
-    public FileInfo getFileDetails(String zid, String fileIdHash) throws Exception;
+    public FileInfo getFileDetails(String zid, String fileUrl) throws Exception;
 
-    public FileInfo getFileDetails(String zid, String serviceName, long fileId)throws Exception;
+    public FileInfo getFileDetails(String zid, String fileUrl, long parentFolderId)throws Exception;
 
-    public FileInfo getAllStatusFileDetails(String zid, String fileIdHash) throws Exception;
+    public FileInfo getAllStatusFileDetails(String zid, String fileUrl) throws Exception;
 
     public FileInfo getAllStatusFileDetails(String zid, long fileId) throws Exception;
 
-    public FileInfo getAllStatusFileDetails(String zid, String serviceName, long fileId) throws Exception;
+    public FileInfo getAllStatusFileDetails(String zid, String fileUrl, long parentFolderId) throws Exception;
 
 
     public long getFileSize(String zid, long fileId) throws Exception;
