@@ -19,8 +19,8 @@ public interface FileAPI
    public long addFile(String zid,InputStream fileStream,String serviceName,String fileName,String filePath,String contentType,String description,int fileSize,String folderId,String createdBy,long modifytime,long version,boolean isPublic)throws Exception;
 
    /**
-    * version is a double here. Elsewhere it is a long in addScheduledTask, and a String in
-    * getVersionFileInfo and addFileImageInfo, so callers convert at the call site.
+    * version is a double here. Elsewhere it is a String in getVersionFileInfo and
+    * addFileImageInfo, so callers convert at the call site.
     */
    public String getDFSFilePath(String zid,long fileId,double version,String Service)throws Exception;
 
@@ -252,9 +252,9 @@ public interface FileAPI
 
     public String getServiceName(String zid, long fileId)throws Exception;
 	
-    public boolean addTempFileInfo(String zid,String fileName,long fileSize,String blockId)throws Exception;
+    public boolean addTempFileInfo(String zid,String serviceName,long tempFileId,String filePath)throws Exception;
 
-	public boolean updateTempFileInfo(String zid,long fileId, String fileIdString,long version)throws Exception;
+	public boolean updateTempFileInfo(String zid,long tempFileId, String blockId,long fileSize)throws Exception;
 
 	public String getTempFileBlockID(String zid,long fileId)throws Exception;
 
@@ -273,7 +273,7 @@ public interface FileAPI
 	
 	public boolean updateFileContentType(String zid, long fileId, String contentType) throws Exception;
 	
-	public boolean updateFileType(String zid, long fileId, String contentType) throws Exception;
+	public boolean updateFileType(String zid, long fileId, String fileType) throws Exception;
 
 	public boolean updateFileDescription(String zid, long fileId, String description) throws Exception;
 	
@@ -359,9 +359,9 @@ public interface FileAPI
 
 	public long getStorage(String zid, String serviceName, int fileCategory) throws Exception;
 
-	public boolean addZFileDeleteUsermeta(String zid, String currentTime, int remainingCount) throws Exception;
+	public boolean addZFileDeleteUsermeta(String zid, String serviceName, int user_status) throws Exception;
 
-	public String getLatestBlockIDForUser(String zid, String userId) throws Exception;
+	public String getLatestBlockIDForUser(String zid, String service) throws Exception;
 
 	public void updateLatestBlockId(String zid, String userId, String fileIdHash) throws Exception;
 
@@ -449,14 +449,11 @@ public interface FileAPI
      * Declares no checked exception, so it can be called from inside a catch block without a
      * nested try.
      */
-    public void addDFSFileWriteException(String zid, long fileId, String version, String message);
+    public void addDFSFileWriteException(String zid, long fileId, String dfsPath, String message);
     
 	public boolean cleanupInactiveUserData(String userId)throws Exception;    
     
-    /**
-     * versionString is a long, not a String, despite its name.
-     */
-    public boolean addScheduledTask(String zid, long fileId, String fileIdHash, long versionString, int operationType)throws Exception;
+    public boolean addScheduledTask(String zid, long fileId, String resourceId, long creationTime, int operationType)throws Exception;
     
     public boolean updateTaskOperationType(String zid, long taskId, int operationType)throws Exception;
     
