@@ -87,7 +87,7 @@ public interface FolderAPI
 	  * @param  folder_id
 	  * @throws Exception 
 	  */
-	 public List<FileInfo> getSubFiles(String zid,long folder_id,int startIndex, int count, String parentService, boolean skipContentType, String contentType) throws Exception;
+	 public List<FileInfo> getSubFiles(String zid,long folder_id,int startIndex, int count, String columnName, boolean isAsc, String parentService) throws Exception;
 	
 	 /**
 	  * Returns a String, not FileVersionInfo objects. The caller must know the format the
@@ -139,18 +139,18 @@ public interface FolderAPI
 	 */
 	public boolean deleteFolderAndTrashFiles(String zid, long folderId, String parentService) throws Exception;
 
-	public boolean trashFolder(String zID, long folderId, String serviceZid) throws Exception;
+	public boolean trashFolder(String zID, long folderId, String parentService) throws Exception;
 	
-	public boolean deleteFolderAndUpdateFolderSeq(String zID, long folderId, String serviceZid) throws Exception;
+	public boolean deleteFolderAndUpdateFolderSeq(String zID, long folderId, String parentService) throws Exception;
 	
-	public boolean deleteFolderWithoutRetention(String zID, long folderId, String serviceZid, boolean isDeleteFiles) throws Exception;
+	public boolean deleteFolderWithoutRetention(String zID, long folderId, String parentService, boolean isDeleteFiles) throws Exception;
 
 	/**
 	 * The overload without isDeleteFiles leaves file handling to the implementation.
 	 */
-	public boolean deleteFolderPermanently(String zID, long folderId, String serviceZid) throws Exception;
+	public boolean deleteFolderPermanently(String zID, long folderId, String parentService) throws Exception;
 	
-	public boolean deleteFolderPermanently(String zID, long folderId, String serviceZid, boolean isDeleteFiles) throws Exception;
+	public boolean deleteFolderPermanently(String zID, long folderId, String parentService, boolean isDeleteFiles) throws Exception;
 
 	/**
 	 * Each trashed list method below pairs with a count method taking the same ids without the
