@@ -3,84 +3,77 @@ package com.zoho.zfs;
 import java.util.List;
 
 /**
- * Operations on public URLs, domains and public file records. Some are keyed by an auth token and
- * URL or domain name, others by a service name and file id. Every method declares Exception, so
- * callers must handle failure from any of them.
+ * Operations on public URLs, domains and public file records. Some are keyed by a domain name and
+ * URL or by an owner zid and domain name, others by a service name and file id. Every method
+ * declares Exception, so callers must handle failure from any of them.
  */
 public interface PublicFileAPI {
 	public long addPublicContentMeta(String authToken, long fileID, String password, String domainName, String ticket, long time) throws Exception ;
 	public long addPublicContentMeta(String authToken, long fileID, String password, String domainName, String ticket, long time, boolean isHTTPSOnly) throws Exception ;
 	/**
-	 * These two overloads are keyed by service name and also take a documentID and download type.
-	 * The two above them are keyed by auth token.
+	 * These two overloads are keyed by owner zid and also take the domain and url ids, digest, block
+	 * id and size. The two above them are keyed by auth token.
 	 */
-	public long addPublicContentMeta(String serviceName, long fileID, long documentID, String password, String domainName, String ticket, String downloadType, long time, boolean render) throws Exception ;
-	public long addPublicContentMeta(String serviceName, long fileID, long documentID, String password, String domainName, String ticket, String downloadType, long time, boolean render, String fileType) throws Exception ;
+	public long addPublicContentMeta(String ownerZid, long domainId, long urlId, String url, String contentType, String urlDigest, String blockId, long size, boolean isNewUrl) throws Exception ;
+	public long addPublicContentMeta(String ownerZid, long domainId, long urlId, String url, String contentType, String urlDigest, String blockId, long size, boolean isNewUrl, String additionalInfo) throws Exception ;
 
-	public void clearPublicCache(String authToken, String publicUrl) throws Exception ;
+	public void clearPublicCache(String domainName, String publicUrl) throws Exception ;
 	/**
-	 * Keyed by file id and service name instead of an auth token and URL.
+	 * Keyed by domain id and URL instead of a domain name and URL.
 	 */
-	public void clearPublicCache(long fileID, String serviceName) throws Exception ;
-	public void clearPublicDomainCache(String authToken) throws Exception;
+	public void clearPublicCache(long domainId, String publicUrl) throws Exception ;
+	public void clearPublicDomainCache(String domainName) throws Exception;
 
-	public String getPublicFileInfo(String authToken, String publicUrl) throws Exception ;
-	public String getURLAdditionalInfo(String authToken, String publicURL) throws Exception;
-	public boolean updateURLAdditionalInfo(String authToken, String publicURL, String className, String data) throws Exception;
-	public int getMobileViewStatus(String authToken) throws Exception ;
+	public String getPublicFileInfo(String domainName, String publicUrl) throws Exception ;
+	public String getURLAdditionalInfo(String domainName, String publicURL) throws Exception;
+	public boolean updateURLAdditionalInfo(String ownerZid, String domainName, String publicURL, String additionalInfo) throws Exception;
+	public int getMobileViewStatus(String domainName) throws Exception ;
+	public boolean updateMobileViewStatus(String ownerZid, String domainName, int status) throws Exception ;
+
+	public String getPublicContentOwner(String domainName, String publicURL) throws Exception ;
+	public long getDomainID(String domainName) throws Exception ;
+	public String getPrimaryDomainName(long domainId) throws Exception;
+	public boolean setPrimaryDomainName(String ownerZid, String domainName) throws Exception ;
+
+	public long createDomain(String ownerZid, String domainName) throws Exception ;
+	public boolean associateDomainName(String ownerZid, long domainId, String domainName) throws Exception ;
+	public boolean associateParallelDomain(String ownerZid, long domainId, String domainName) throws Exception ;
+	public boolean closePrimaryDomain(String ownerZid, String domainName) throws Exception ;
+	public boolean closeSecondaryDomain(String ownerZid, String domainName) throws Exception ;
+	public boolean disableDomain(String ownerZid, String domainName) throws Exception ;
+	public boolean disableURL(String ownerZid, String domainName, String publicURL) throws Exception ;
+	public boolean restoreDomain(String ownerZid, String domainName) throws Exception	;
+	public boolean restoreURL(String ownerZid, String domainName, String publicURL) throws Exception ;
+	public boolean renameURL(String ownerZid, String domainName, String oldPublicURL, String newPublicURL) throws Exception;
+	public boolean isDomainDisabled(String ownerZid,  String domainName) throws Exception ;
+
+	public String getPublicURLDetails(String domainName, String publicUrl) throws Exception ;
+	public void incrementUsage(String domainName, String publicUrl) throws Exception ;
+	public void deletePublicContent(String ownerZid, String domainName, String publicUrl) throws Exception	;
+	public boolean transferBandWidthDomain(String domainName, String newDomainName) throws Exception ;
+
+	public String getBandwidthForURL(String zid, String domainName, String publicURL, String startdate, String enddate) throws Exception ;
 	/**
-	 * The status is read back as an int by getMobileViewStatus but written here as a String,
-	 * together with a hostIndex.
+	 * The list overloads apply one date range to every entry and return a single result for the
+	 * whole list.
 	 */
-	public boolean updateMobileViewStatus(String authToken, String status, int hostIndex) throws Exception ;
-
-	public String getPublicContentOwner(String authToken, String publicURL) throws Exception ;
-	public long getDomainID(String authToken) throws Exception ;
-	/**
-	 * Takes zid as a long, while SynchronousPublicContentDelete takes it as a String.
-	 */
-	public String getPrimaryDomainName(long zid) throws Exception;
-	public boolean setPrimaryDomainName(String authToken, String domainName) throws Exception ;
-
-	public long createDomain(String authToken, String domainName) throws Exception ;
-	public boolean associateDomainName(String authToken, long zid, String domainName) throws Exception ;
-	public boolean associateParallelDomain(String authToken, long zid, String domainName) throws Exception ;
-	public boolean closePrimaryDomain(String authToken, String domainName) throws Exception ;
-	public boolean closeSecondaryDomain(String authToken, String domainName) throws Exception ;
-	public boolean disableDomain(String authToken, String domainName) throws Exception ;
-	public boolean disableURL(String authToken, String domainName, String publicURL) throws Exception ;
-	public boolean restoreDomain(String authToken, String domainName) throws Exception	;
-	public boolean restoreURL(String authToken, String domainName, String publicURL) throws Exception ;
-	public boolean renameURL(String authToken, String domainName, String oldPublicURL, String newPublicURL) throws Exception;
-	public boolean isDomainDisabled(String authToken,  String domainName) throws Exception ;
-
-	public String getPublicURLDetails(String authToken, String publicUrl) throws Exception ;
-	public void incrementUsage(String authToken, String publicUrl) throws Exception ;
-	public void deletePublicContent(String authToken, String domainName, String publicUrl) throws Exception	;
-	public boolean transferBandWidthDomain(String authToken, String fromAsciiDomain) throws Exception ;
-
-	public String getBandwidthForURL(String authToken, String publicURL, String interval, String startdate, String enddate) throws Exception ;
-	/**
-	 * The list overloads apply one interval and date range to every entry and return a single
-	 * result for the whole list.
-	 */
-	public String getBandwidthForURL(String authToken, List<String> publicURLList, String interval, String startdate, String enddate) throws Exception ;
-	public String getBandwidthForDomain(String authToken, String domainName, String startdate, String enddate) throws Exception ;
-	public String getBandwidthForDomain(String authToken, List<String> domainNameList, String startdate, String enddate) throws Exception ;
+	public String getBandwidthForURL(String zid, List<String> domainNameList, String publicURL, String startdate, String enddate) throws Exception ;
+	public String getBandwidthForDomain(String zid, String domainName, String startdate, String enddate) throws Exception ;
+	public String getBandwidthForDomain(String zid, List<String> domainNameList, String startdate, String enddate) throws Exception ;
 
 	/**
 	 * Usage totals come back as long, while bandwidth figures come back as String.
 	 */
-	public long getURLUsage(String authToken, String publicURL, String interval, String startdate, String enddate) throws Exception ;
-	public long getURLUsage(String authToken, List<String> publicURLList, String interval, String startdate, String enddate) throws Exception ;
-	public List<String> getUrlsForDomain(String authToken, String domainName) throws Exception ;
-	public List<String> getUrlsForDomain(String authToken, String domainName, String format) throws Exception ;
-	public List<String> getUrlsForDomainByExtension(String authToken, String domainName, String extension) throws Exception ;
+	public long getURLUsage(String zid, String domainName, String publicURL, String startdate, String enddate) throws Exception ;
+	public long getURLUsage(String zid, List<String> domainNameList, String publicURL, String startdate, String enddate) throws Exception ;
+	public List<String> getUrlsForDomain(String zid, String domainName) throws Exception ;
+	public List<String> getUrlsForDomain(String zid, String domainName, String urlPath) throws Exception ;
+	public List<String> getUrlsForDomainByExtension(String zid, String domainName, String extension) throws Exception ;
 
-	public boolean existsDomain(String authToken, String domainName) throws Exception ;
-	public boolean existsUrl(String authToken, String domainName, String generatedUrl) throws Exception ;
-	public long getDomainUsage(String authToken, String domainName, String startdate, String enddate) throws Exception ;
-	public long getDomainUsage(String authToken, List<String> domainNameList, String startdate, String enddate) throws Exception ;
+	public boolean existsDomain(String zid, String domainName) throws Exception ;
+	public boolean existsUrl(String zid, String domainName, String generatedUrl) throws Exception ;
+	public long getDomainUsage(String zid, String domainName, String startdate, String enddate) throws Exception ;
+	public long getDomainUsage(String zid, List<String> domainNameList, String startdate, String enddate) throws Exception ;
 
 	public boolean addSettings(String authToken, String publicUrl, String key, String value) throws Exception;
 	public String getSettings(String authToken, String publicUrl) throws Exception ;
@@ -135,10 +128,10 @@ public interface PublicFileAPI {
 	public boolean deletePublicImageInfo(String serviceName, long url_id) throws Exception ;
 
 	public void SynchronousPublicContentDelete(String authToken, String zid, String imageType) throws Exception ;
-	public boolean deletePublicFiles(String serviceName, String localPath, String principal) throws Exception ;
+	public boolean deletePublicFiles(String ownerZid, String domainName, String urlPath) throws Exception ;
 
 	/**
-	 * Takes the numeric domain_id rather than an auth token and domain name, as does
+	 * Takes the numeric domain_id rather than an owner zid and domain name, as does
 	 * isPrimaryDomainDisabled.
 	 */
 	public long getUrlID(long domain_id, String generatedUrl) throws Exception ;
