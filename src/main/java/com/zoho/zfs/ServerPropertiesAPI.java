@@ -3,7 +3,7 @@ package com.zoho.zfs;
 public interface ServerPropertiesAPI
 {
 	/**
-	 * Returns the properties for the given locale as one String, not a map.
+	 * Returns the properties for the given name (the de.name setting) as one String, not a map.
 	 */
-	public String getZFSCacheProperties(String locale) throws Exception;
+	public String getZFSCacheProperties(String deName) throws Exception;
 }
