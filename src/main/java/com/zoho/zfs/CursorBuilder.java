@@ -244,8 +244,7 @@ public class CursorBuilder
      */
     public static CursorBuilder parse(String cursorValue) throws ZFSException 
 	{
-		 CursorBuilder builder = new CursorBuilder(CursorBuilder.decodeCursor(cursorValue));
-		return builder;
+		return new CursorBuilder(CursorBuilder.decodeCursor(cursorValue));
 	}
 
 	// The cursor is the builder's JSON form, Base64 URL-encoded without padding.

@@ -610,8 +610,7 @@ public class DFileAPI {
 	public static boolean doesDFileExist(String zid,String service , String filePath) throws Exception{
 		// Asks DirectFileAPI whether the path exists, whereas isDFileExist checks the cached
 		// details.
-		boolean status = ZFSProxy.getInstance().getDirectFileAPI().isDFilePathExists(zid,service,filePath);
-		return status;
+		return ZFSProxy.getInstance().getDirectFileAPI().isDFilePathExists(zid,service,filePath);
 	}
 
 	/**
@@ -1371,8 +1370,7 @@ public class DFileAPI {
 	}
 
 	private static String getDFileDFSPath(String service, String fileid, boolean islargefile){
-		String dfsPath = service+"_direct_"+fileid ; 
-		return dfsPath;
+		return service+"_direct_"+fileid;
 	}
 
 	private static String getDFileDFSPath(String service, String fileid, String partionId){
@@ -1386,8 +1384,7 @@ public class DFileAPI {
 	}
 
 	private static String getDFileDFSPath(String service, String fileid){
-		String dfsPath = service+"_direct_"+fileid ; 
-		return dfsPath;
+		return service+"_direct_"+fileid;
 	}
 
 	/**

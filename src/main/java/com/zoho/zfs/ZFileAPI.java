@@ -1704,8 +1704,7 @@ public class ZFileAPI {
     NumberFormat format = NumberFormat.getInstance();
     format.setMinimumFractionDigits(1);
     String ver = format.format(initialVersion);
-    String filepath = serviceName + "_" + file_id + "_" + ver;
-    return filepath;
+    return serviceName + "_" + file_id + "_" + ver;
   }
 
   /**

@@ -151,8 +151,7 @@ public class ZFolderAPI {
     }
 
     public int getSequenceNo(String zid, long folder_id) throws Exception {
-        int seq = this.foapi.getSequenceNo(zid, folder_id);
-        return seq;
+        return this.foapi.getSequenceNo(zid, folder_id);
     }
 
     public long checkFolderExist(String zid, String folderName, long parent_folder_id, String serviceName) throws Exception {
