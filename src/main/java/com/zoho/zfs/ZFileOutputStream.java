@@ -202,7 +202,7 @@ public class ZFileOutputStream extends OutputStream {
                     // of earlier ones. In this path version comes from a primitive double, so
                     // unboxing never meets null.
                     if (version == 1) {
-                        this.removeMataforUploadFailure();
+                        this.removeMetaforUploadFailure();
                     }
                     this.removeDataforUploadFailure();
                     // This is caught by the catch below and rethrown wrapped in an IOException.
@@ -218,7 +218,7 @@ public class ZFileOutputStream extends OutputStream {
             logger.log(Level.SEVERE, "Exception", e);
             // This also covers failures while closing the stream or reading the block id.
             if (version == 1 && !isVerOverWrite) {
-                this.removeMataforUploadFailure();
+                this.removeMetaforUploadFailure();
                 this.removeDataforUploadFailure();
             }
             throw new IOException(e);
@@ -256,7 +256,7 @@ public class ZFileOutputStream extends OutputStream {
         }
     }
 
-    private void removeMataforUploadFailure() {
+    private void removeMetaforUploadFailure() {
         logger.log(Level.WARNING, "Remove meta from ZFS for upload failed resource: ZID : {0} file_id : {1}", new Object[]{zid, file_id});
         try {
             ZFSProxy.getInstance().getFileAPI().deleteMetaForFailedUpload(zid, file_id);
