@@ -296,7 +296,7 @@ public class DFileAPI {
 		}
 		// The returned info carries MODIFIED_TIME -1 instead of a stored timestamp. Its size and
 		// block id come from the store's result.
-		Map<String, Object> map = stringToMap(zid, service, fileId, filePath, dfsPath, size, block_id, -1, encrptType);
+		Map<String, Object> map = toDFileInfoMap(zid, service, fileId, filePath, dfsPath, size, block_id, -1, encrptType);
 		return new DFileInfo(map);
 	}
 
@@ -1439,7 +1439,7 @@ public class DFileAPI {
 	 * Sizes, ids and times are stored boxed as Long and the encryption type as Integer, under the
 	 * upper-case keys passed to the DFileInfo constructor.
 	 */
-	private static Map<String, Object> stringToMap(String zid, String service, long file_id, String filePath, String dfsPath, long fileSize, String blockID, long modifiedTime, int encrypt_type) {
+	private static Map<String, Object> toDFileInfoMap(String zid, String service, long file_id, String filePath, String dfsPath, long fileSize, String blockID, long modifiedTime, int encrypt_type) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("ZID", zid);
 		map.put("SERVICE", service);
