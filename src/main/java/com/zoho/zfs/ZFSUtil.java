@@ -296,8 +296,6 @@ public class ZFSUtil
 		// stream is handed to the caller.
 		DFSClient dfsc = getDFSClientInstance(zid);
 		String blockId = fvinfo.getBlockID();
-		NumberFormat format = NumberFormat.getInstance();
-		format.setMinimumFractionDigits(1);
 		String filePath = fvinfo.getDFSFilePath();
 		try
 		{
