@@ -2,7 +2,7 @@ package com.zoho.zfs;
 
 import com.zoho.zfs.util.RedisCacheClientUtil;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -20,12 +20,12 @@ public class DirectFileCacheAPI
 	{
 		DFileInfo dfInfo = null;
 		String jstr =null;
-		HashMap<String,Object> hm = null;
+		Map<String,Object> hm = null;
 	
 		jstr = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.DFILE_KEY(zid,serviceName,filePath),RedisCacheClientUtil.DFILE);  
 		if(jstr!=null && !jstr.isEmpty())
 		{
-			hm = (HashMap<String,Object>) RedisCacheClientUtil.convertToMap(jstr);
+			hm = RedisCacheClientUtil.convertToMap(jstr);
 			dfInfo = new DFileInfo(hm);
 			logger.log(Level.INFO, "DFILEINFO FROM CACHE :: ZID >> "+zid+" :: SERVICE >> "+serviceName+" :: FILEPATH >> "+filePath+"::: DFILEINFO OBJ :: "+dfInfo);
 		}
@@ -44,11 +44,11 @@ public class DirectFileCacheAPI
 		String ret="";
 		long dfileId =-1;
 		String jstr =null;
-		HashMap<String,Object> hm = null;
+		Map<String,Object> hm = null;
 		jstr = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.DFILE_KEY(zid,service,filePath),RedisCacheClientUtil.DFILE);  
 		if(jstr!=null && !jstr.isEmpty())
 		{
-			hm = (HashMap<String,Object>) RedisCacheClientUtil.convertToMap(jstr);
+			hm = RedisCacheClientUtil.convertToMap(jstr);
 			dfInfo = new DFileInfo(hm);
 			dfileId = dfInfo.getFileID();
 			// A cache hit always reports the second part as false, so file id 42 gives "42#false".

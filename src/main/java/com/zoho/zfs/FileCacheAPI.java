@@ -2,7 +2,7 @@ package com.zoho.zfs;
 
 import com.zoho.zfs.util.RedisCacheClientUtil;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -21,12 +21,12 @@ public class FileCacheAPI {
 		FileInfo fInfo = null;
 		try {
 			String jstr = null;
-			HashMap<String, Object> hm = null;
+			Map<String, Object> hm = null;
 			// A null or empty cached string counts as a miss, and the lookup falls back to
 			// FileAPI.
 			jstr = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.FILE_KEY(zid, file_id), RedisCacheClientUtil.ZFILE);
 			if (jstr != null && !jstr.isEmpty()) {
-				hm = (HashMap<String, Object>) RedisCacheClientUtil.convertToMap(jstr);
+				hm = RedisCacheClientUtil.convertToMap(jstr);
 				fInfo = new FileInfo(hm);
 				JSONObject fileInfoobj = new JSONObject(fInfo.toString());
 				// The logged copy has fileName removed, so file names stay out of the log.
@@ -57,11 +57,11 @@ public class FileCacheAPI {
 	{
 		FileVersionInfo fvInfo = null;
 		String jstr = null;
-		HashMap<String, Object> hm = null;
+		Map<String, Object> hm = null;
 		// Unlike getFileDetails, failures here propagate to the caller.
 		jstr = RedisCacheClientUtil.getDataFromCache(RedisCacheClientUtil.FILEVERSION_KEY(zid, file_id, version), RedisCacheClientUtil.ZFILE);
 		if(jstr != null && !jstr.isEmpty()){
-			hm = (HashMap<String, Object>) RedisCacheClientUtil.convertToMap(jstr);
+			hm = RedisCacheClientUtil.convertToMap(jstr);
 			fvInfo =  new FileVersionInfo(hm);
 			logger.log(Level.FINE, "FILEVERSIONINFO FROM CACHE :: ZID :{0} ,FILEID :{1}, VERSION :{2}, FILEVERSIONINFO OBJ :{3} ",new Object[]{zid,file_id,version,fvInfo});
 		}
