@@ -8955,12 +8955,12 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
 	}
 
 					@Override
-	public Long sort(byte[] key,SortingParams SortingParams,byte[] toKey){
+	public Long sort(byte[] key,SortingParams sortingParameters,byte[] toKey){
 		RedisCall call=RedisCall.getInstance("sort");
 		call.setClusterIp(ip);
 		call.start();
 		try{
-			Long returnValue=jedis.sort(key,SortingParams,toKey);
+			Long returnValue=jedis.sort(key,sortingParameters,toKey);
 			// complete() runs before the return so the call is closed on every normal exit,
 			// including a null reply.
 			call.complete();
