@@ -1899,8 +1899,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     {
         // This name is the only label the call carries. Overloads below reuse the same string, so
         // their records cannot be told apart by name.
-        String methodName = "configRewrite";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("configRewrite");
         call.setClusterIp(ip);
         // The setters run before start(), so the IP and key are already on the call when it
         // starts.
@@ -1925,8 +1924,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public String configSet(String parameter, String value)
     {
-        String methodName = "configSet";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("configSet");
         call.setClusterIp(ip);
         call.start();
         try
@@ -1949,8 +1947,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public byte[] configSet(byte[] parameter, byte[] value)
     {
-        String methodName = "configSet";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("configSet");
         call.setClusterIp(ip);
         call.start();
         try
@@ -1971,8 +1968,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     {
         // This name differs from the byte[] configSet overload above, even though both take byte[]
         // parameter and value.
-        String methodName = "configSetBinary";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("configSetBinary");
         call.setClusterIp(ip);
         call.start();
         try
@@ -1991,8 +1987,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public List<String> clusterReplicas(String nodeId)
     {
-        String methodName = "clusterReplicas";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("clusterReplicas");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2011,8 +2006,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public String clusterReplicate(String nodeId)
     {
-        String methodName = "clusterReplicate";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("clusterReplicate");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2034,8 +2028,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public String clusterReset(ClusterResetType resetType)
     {
-        String methodName = "clusterReset";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("clusterReset");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2054,8 +2047,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public String clusterReset(ClusterReset resetType)
     {
-        String methodName = "clusterReset";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("clusterReset");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2074,8 +2066,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public String clusterSaveConfig()
     {
-        String methodName = "clusterSaveConfig";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("clusterSaveConfig");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2098,8 +2089,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public String clusterSetSlotImporting(int slot, String nodeId)
     {
-        String methodName = "clusterSetSlotImporting";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("clusterSetSlotImporting");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2118,8 +2108,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public String clusterSetSlotMigrating(int slot, String nodeId)
     {
-        String methodName = "clusterSetSlotMigrating";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("clusterSetSlotMigrating");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2138,8 +2127,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public String clusterSetSlotNode(int slot, String nodeId)
     {
-        String methodName = "clusterSetSlotNode";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("clusterSetSlotNode");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2158,8 +2146,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public String clusterSetSlotStable(int slot)
     {
-        String methodName = "clusterSetSlotStable";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("clusterSetSlotStable");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2178,8 +2165,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public List<String> clusterSlaves(String nodeId)
     {
-        String methodName = "clusterSlaves";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("clusterSlaves");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2198,8 +2184,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public List<Object> clusterSlots()
     {
-        String methodName = "clusterSlots";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("clusterSlots");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2218,8 +2203,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public List<String> configGet(String pattern)
     {
-        String methodName = "configGet";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("configGet");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2238,8 +2222,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public List<byte[]> configGet(byte[] pattern)
     {
-        String methodName = "configGet";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("configGet");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2258,8 +2241,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public String configResetStat()
     {
-        String methodName = "configResetStat";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("configResetStat");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2281,8 +2263,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Boolean copy(String srcKey, String dstKey, boolean replace)
     {
-        String methodName = "copy";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("copy");
         call.setClusterIp(ip);
         call.setKey(dstKey);
         call.start();
@@ -2305,8 +2286,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Boolean copy(String srcKey, String dstKey, int db, boolean replace)
     {
-        String methodName = "copy";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("copy");
         call.setClusterIp(ip);
         call.setKey(dstKey);
         call.start();
@@ -2330,8 +2310,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Boolean copy(byte[] srcKey, byte[] dstKey, int db, boolean replace)
     {
-        String methodName = "copy";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("copy");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2350,8 +2329,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Boolean copy(byte[] srcKey, byte[] dstKey, boolean replace)
     {
-        String methodName = "copy";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("copy");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2370,8 +2348,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Long dbSize()
     {
-        String methodName = "dbSize";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("dbSize");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2390,8 +2367,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public String debug(DebugParams params)
     {
-        String methodName = "debug";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("debug");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2413,8 +2389,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Long decr(String key)
     {
-        String methodName = "decr";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("decr");
         call.setClusterIp(ip);
         call.setKey(key);
         call.start();
@@ -2434,8 +2409,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Long decr(byte[] key)
     {
-        String methodName = "decr";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("decr");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2457,8 +2431,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Long decrBy(String key, long decrement)
     {
-        String methodName = "decrBy";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("decrBy");
         call.setClusterIp(ip);
         call.setKey(key);
         call.start();
@@ -2478,8 +2451,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Long decrBy(byte[] key, long decrement)
     {
-        String methodName = "decrBy";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("decrBy");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2498,8 +2470,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Long del(String key)
     {
-        String methodName = "del";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("del");
         call.setClusterIp(ip);
         call.setKey(key);
         call.start();
@@ -2522,8 +2493,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Long del(String... keys)
     {
-        String methodName = "del";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("del");
         call.setClusterIp(ip);
         call.setKey(keys);
         call.start();
@@ -2543,8 +2513,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Long del(byte[] key)
     {
-        String methodName = "del";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("del");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2566,8 +2535,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Long del(byte[]... keys)
     {
-        String methodName = "del";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("del");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2586,8 +2554,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public byte[] dump(String key)
     {
-        String methodName = "dump";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("dump");
         call.setClusterIp(ip);
         call.setKey(key);
         call.start();
@@ -2607,8 +2574,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public byte[] dump(byte[] key)
     {
-        String methodName = "dump";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("dump");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2627,8 +2593,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public String echo(String string)
     {
-        String methodName = "echo";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("echo");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2647,8 +2612,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public byte[] echo(byte[] string)
     {
-        String methodName = "echo";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("echo");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2670,8 +2634,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Object eval(String script)
     {
-        String methodName = "eval";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("eval");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2694,8 +2657,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Object eval(String script, List<String> keys, List<String> args)
     {
-        String methodName = "eval";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("eval");
         call.setClusterIp(ip);
         call.setKey(keys);
         call.start();
@@ -2719,8 +2681,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Object eval(String script, int keyCount, String... params)
     {
-        String methodName = "eval";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("eval");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2739,8 +2700,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Object eval(byte[] script)
     {
-        String methodName = "eval";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("eval");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2759,8 +2719,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Object eval(byte[] script, int keyCount, byte[]... params)
     {
-        String methodName = "eval";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("eval");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2782,8 +2741,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Object eval(byte[] script, byte[] keyCount, byte[]... params)
     {
-        String methodName = "eval";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("eval");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2805,8 +2763,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Object eval(byte[] script, List<byte[]> keys, List<byte[]> args)
     {
-        String methodName = "eval";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("eval");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2825,8 +2782,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Object evalsha(String sha1)
     {
-        String methodName = "evalsha";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("evalsha");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2848,8 +2804,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Object evalsha(String sha1, List<String> keys, List<String> args)
     {
-        String methodName = "evalsha";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("evalsha");
         call.setClusterIp(ip);
         call.setKey(keys);
         call.start();
@@ -2872,8 +2827,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Object evalsha(String sha1, int keyCount, String... params)
     {
-        String methodName = "evalsha";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("evalsha");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2892,8 +2846,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Object evalsha(byte[] sha1)
     {
-        String methodName = "evalsha";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("evalsha");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2912,8 +2865,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Object evalsha(byte[] sha1, List<byte[]> keys, List<byte[]> args)
     {
-        String methodName = "evalsha";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("evalsha");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2932,8 +2884,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Object evalsha(byte[] sha1, int keyCount, byte[]... params)
     {
-        String methodName = "evalsha";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("evalsha");
         call.setClusterIp(ip);
         call.start();
         try
@@ -2955,8 +2906,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Boolean exists(String key)
     {
-        String methodName = "exists";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("exists");
         call.setClusterIp(ip);
         call.setKey(key);
         call.start();
@@ -2979,8 +2929,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Long exists(String... keys)
     {
-        String methodName = "exists";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("exists");
         call.setClusterIp(ip);
         call.setKey(keys);
         call.start();
@@ -3003,8 +2952,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Long exists(byte[]... keys)
     {
-        String methodName = "exists";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("exists");
         call.setClusterIp(ip);
         call.start();
         try
@@ -3023,8 +2971,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Boolean exists(byte[] key)
     {
-        String methodName = "exists";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("exists");
         call.setClusterIp(ip);
         call.start();
         try
@@ -3046,8 +2993,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Long expire(String key, long seconds)
     {
-        String methodName = "expire";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("expire");
         call.setClusterIp(ip);
         call.setKey(key);
         call.start();
@@ -3067,8 +3013,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Long expire(byte[] key, long seconds)
     {
-        String methodName = "expire";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("expire");
         call.setClusterIp(ip);
         call.start();
         try
@@ -3091,8 +3036,7 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
     @Override
     public Long expire(byte[] key, int seconds)
     {
-        String methodName = "expire";
-        RedisCall call = RedisCall.getInstance(methodName);
+        RedisCall call = RedisCall.getInstance("expire");
         call.setClusterIp(ip);
         call.start();
         try
