@@ -9260,7 +9260,6 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
 			// rather than one round trip.
 			jedis.subscribe(jedisPubSub,channels);
 			call.complete();
-			return;
 		}catch(JedisException e){
             		call.complete(e);
 			throw e;
@@ -9275,7 +9274,6 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
 		try{
 			jedis.subscribe(jedisPubSub,channels);
 			call.complete();
-			return;
 		}catch(JedisException e){
             		call.complete(e);
 			throw e;
@@ -9404,7 +9402,6 @@ public class WrappedJedis extends com.zoho.zfs.jedis.v390.Jedis {
 		try{
 			jedis.sync();
 			call.complete();
-			return;
 		}catch(JedisException e){
             		call.complete(e);
 			throw e;
