@@ -219,13 +219,13 @@ public class MemCacheUtil extends CacheProcceser {
 	static int HASH(Properties prop, String pName, String conf) {
 		String str = prop.getProperty(pName + "." + conf, prop.getProperty(conf));
 		if ("CONSISTENT_HASH".equals(str)) {
-			return 3;
+			return SockIOPool.CONSISTENT_HASH;
 		} else if ("OLD_COMPAT_HASH".equals(str)) {
-			return 1;
+			return SockIOPool.OLD_COMPAT_HASH;
 		} else if ("NEW_COMPAT_HASH".equals(str)) {
-			return 2;
+			return SockIOPool.NEW_COMPAT_HASH;
 		} else {
-			return 0;
+			return SockIOPool.NATIVE_HASH;
 		}
 	}
 
