@@ -70,7 +70,7 @@ public class RedisCacheUtil extends CacheProcceser {
      * it throws on every call while the cache stays uninitialized.
      */
     private boolean isRedisInitialized() throws Exception {
-        if (!initialized && getServerInfo && getServerInfo) {
+        if (!initialized && getServerInfo) {
             LOGGER.log(Level.INFO, "Redis cache not initialized for this grid we have try to initialized");
             initialize();
             // Cleared even when the retry fails, so configuration is not re-read on every later
@@ -239,9 +239,7 @@ public class RedisCacheUtil extends CacheProcceser {
             if (jedis == null) {
                 return null;
             }
-            Set<String> value;
-            value = jedis.smembers(key);
-            return value;
+            return jedis.smembers(key);
         } catch (Exception ex) {
             LOGGER.log(Level.WARNING, "Redis Exception : Jedis Connection Unavailable", ex);
         } finally {
@@ -300,9 +298,7 @@ public class RedisCacheUtil extends CacheProcceser {
             if (jedis == null) {
                 return null;
             }
-            Set<String> value;
-            value = jedis.spop(key, count);
-            return value;
+            return jedis.spop(key, count);
         } catch (Exception ex) {
             LOGGER.log(Level.WARNING, "Redis Exception : Jedis Connection Unavailable", ex);
         } finally {
