@@ -253,7 +253,7 @@ public class CacheUtil {
 				JSONObject json = new JSONObject(str);
 				Iterator<String> iter = json.keys();
 				while (iter.hasNext()) {
-					String key = (String) iter.next();
+					String key = iter.next();
 					Object value = json.opt(key);
 					map.put(key, value);
 				}
