@@ -273,10 +273,9 @@ public class ZFileStoreImpl implements ZFileStore {
             int encryptType;
             try {
                 out = ZFSEARClient.addFile(zuid,service, destDFSPath, dfsc, overwrite, iscompressed, drWrite, encrypttype, null);
-                int bufSize = BUFFER_SIZE;
-                byte[] data = new byte[bufSize];
+                byte[] data = new byte[BUFFER_SIZE];
                 int count;
-                while ((count = in.read(data, 0, bufSize)) != -1) {
+                while ((count = in.read(data, 0, BUFFER_SIZE)) != -1) {
                     out.write(data, 0, count);
                 }
                 out.flush();
@@ -332,10 +331,9 @@ public class ZFileStoreImpl implements ZFileStore {
             try {
                 out = ZFSEARClient.addFile(zuid, service, destDFSPath, dfsc, overwrite, iscompressed, drWrite, encrypttype, null);
                 bi = new BufferedInputStream(in);
-                int bufSize = BUFFER_SIZE;
-                byte[] data = new byte[bufSize];
+                byte[] data = new byte[BUFFER_SIZE];
                 int count;
-                while ((count = bi.read(data, 0, bufSize)) != -1) {
+                while ((count = bi.read(data, 0, BUFFER_SIZE)) != -1) {
                     out.write(data, 0, count);
                 }
                 out.flush();
@@ -426,10 +424,9 @@ public class ZFileStoreImpl implements ZFileStore {
             instream = getFile(zid,service, blockid, dfsPath, decompress, filesize, encryptType);
             outStream = ZFSEARClient.addFile(zid,service, newDFSPath, dfsc, overwrite, iscompressed, drWrite, encrypttype, null);
             bi = new BufferedInputStream(instream);
-            int bufSize = BUFFER_SIZE;
-            byte[] data = new byte[bufSize];
+            byte[] data = new byte[BUFFER_SIZE];
             int count;
-            while ((count = bi.read(data, 0, bufSize)) != -1) {
+            while ((count = bi.read(data, 0, BUFFER_SIZE)) != -1) {
                 outStream.write(data, 0, count);
             }
             outStream.write(bytes);
