@@ -259,11 +259,11 @@ public class ZFileStoreImpl implements ZFileStore {
      * block id is null or blank.
      */
     @Override
-    public String[] copyFile(String zuid, String service,String srcDFSPath, String srcBlockID, String destDFSPath,DFSClient dfsc, long srcFileSize, int srcFileencryptType, int encrypttype) throws Exception{
-        logger.log(Level.INFO, "copyFile method called.  zid : {0} srcFilepath: {1}  srcBlockID: {2}  srcFilesize : {3} destFilePath: {4} srcFileIsEncrypted : {5}", new Object[]{zuid, srcDFSPath, srcBlockID, srcFileSize, destDFSPath, srcFileencryptType});
+    public String[] copyFile(String zid, String service,String srcDFSPath, String srcBlockID, String destDFSPath,DFSClient dfsc, long srcFileSize, int srcFileencryptType, int encrypttype) throws Exception{
+        logger.log(Level.INFO, "copyFile method called.  zid : {0} srcFilepath: {1}  srcBlockID: {2}  srcFilesize : {3} destFilePath: {4} srcFileIsEncrypted : {5}", new Object[]{zid, srcDFSPath, srcBlockID, srcFileSize, destDFSPath, srcFileencryptType});
         if (srcDFSPath != null && !srcDFSPath.trim().isEmpty() && srcBlockID != null && !srcBlockID.trim().isEmpty() && destDFSPath != null && !destDFSPath.trim().isEmpty()) {
             boolean decompress = true;
-            ZFSEARInputStream in = ZFSEARClient.getFile(zuid, service,srcBlockID, srcDFSPath, decompress, srcFileSize, srcFileencryptType);
+            ZFSEARInputStream in = ZFSEARClient.getFile(zid, service,srcBlockID, srcDFSPath, decompress, srcFileSize, srcFileencryptType);
 
             ZFSEAROutputStream out = null;
             String blockId = null;
@@ -272,7 +272,7 @@ public class ZFileStoreImpl implements ZFileStore {
             boolean iscompressed = false;
             int encryptType;
             try {
-                out = ZFSEARClient.addFile(zuid,service, destDFSPath, dfsc, overwrite, iscompressed, drWrite, encrypttype, null);
+                out = ZFSEARClient.addFile(zid,service, destDFSPath, dfsc, overwrite, iscompressed, drWrite, encrypttype, null);
                 byte[] data = new byte[BUFFER_SIZE];
                 int count;
                 while ((count = in.read(data, 0, BUFFER_SIZE)) != -1) {
@@ -282,7 +282,7 @@ public class ZFileStoreImpl implements ZFileStore {
                 encryptType = out.getencryType();
                 iscompressed = out.isDataCompressed();
             } catch (Exception ex) {
-                logger.log(Level.SEVERE, "Error while copying file in DFS... zid: " + zuid + " srcDFSPath: " + srcDFSPath + "  srcBlockID: " + srcBlockID + "  destDFSPath: " + destDFSPath, ex);
+                logger.log(Level.SEVERE, "Error while copying file in DFS... zid: " + zid + " srcDFSPath: " + srcDFSPath + "  srcBlockID: " + srcBlockID + "  destDFSPath: " + destDFSPath, ex);
                 throw new ZFSException("F100");
             } finally {
                 logger.info("copy action >> out.close");
@@ -294,10 +294,10 @@ public class ZFileStoreImpl implements ZFileStore {
                 logger.info("copy action >> in.close");
                 in.close();
             }
-            logger.log(Level.INFO, "File copied successfully. zid : {0} srcFilepath: {1}  srcBlockID: {1}  srcFilesize : {3} destFilePath: {4} Dest Block id : {5} destFileEncryptType", new Object[]{zuid, srcDFSPath, srcBlockID, srcFileSize, destDFSPath, blockId, encryptType});
+            logger.log(Level.INFO, "File copied successfully. zid : {0} srcFilepath: {1}  srcBlockID: {1}  srcFilesize : {3} destFilePath: {4} Dest Block id : {5} destFileEncryptType", new Object[]{zid, srcDFSPath, srcBlockID, srcFileSize, destDFSPath, blockId, encryptType});
             return new String[]{blockId, encryptType + "", iscompressed + ""};
         }
-        logger.log(Level.WARNING, "mandatory input fields missing.  zid : {0} srcFilepath: {1}  srcBlockID: {1}  srcFilesize : {3} destFilePath: {4} srcFileIsEncrypted : {5}", new Object[]{zuid, srcDFSPath, srcBlockID, srcFileSize, destDFSPath, srcFileencryptType});
+        logger.log(Level.WARNING, "mandatory input fields missing.  zid : {0} srcFilepath: {1}  srcBlockID: {1}  srcFilesize : {3} destFilePath: {4} srcFileIsEncrypted : {5}", new Object[]{zid, srcDFSPath, srcBlockID, srcFileSize, destDFSPath, srcFileencryptType});
         return null;
     }
     
@@ -308,14 +308,14 @@ public class ZFileStoreImpl implements ZFileStore {
      * or blank.
      */
     @Override
-    public String[] copyFile(String zuid, String service, String srcDFSPath, String srcBlockID, String destDFSPath, long srcFileSize, int srcFileencryptType, int encrypttype) throws Exception {
-        logger.log(Level.INFO, "copyFile method called.  zid : {0} srcFilepath: {1}  srcBlockID: {2}  srcFilesize : {3} destFilePath: {4} srcFileIsEncrypted : {5}", new Object[]{zuid, srcDFSPath, srcBlockID, srcFileSize, destDFSPath, srcFileencryptType});
+    public String[] copyFile(String zid, String service, String srcDFSPath, String srcBlockID, String destDFSPath, long srcFileSize, int srcFileencryptType, int encrypttype) throws Exception {
+        logger.log(Level.INFO, "copyFile method called.  zid : {0} srcFilepath: {1}  srcBlockID: {2}  srcFilesize : {3} destFilePath: {4} srcFileIsEncrypted : {5}", new Object[]{zid, srcDFSPath, srcBlockID, srcFileSize, destDFSPath, srcFileencryptType});
         if (srcDFSPath != null && !srcDFSPath.trim().isEmpty() && srcBlockID != null && !srcBlockID.trim().isEmpty() && destDFSPath != null && !destDFSPath.trim().isEmpty()) {
-            DFSClient dfsc = DFSUtil.getDFSClientInstanceForWrite(zuid);
+            DFSClient dfsc = DFSUtil.getDFSClientInstanceForWrite(zid);
             boolean decompress = true;
             ZFSEARInputStream in;
             try {
-                in = ZFSEARClient.getFile(zuid, service, srcBlockID, srcDFSPath, decompress, srcFileSize, srcFileencryptType);
+                in = ZFSEARClient.getFile(zid, service, srcBlockID, srcDFSPath, decompress, srcFileSize, srcFileencryptType);
             } catch (Exception ex) {
                 DFSUtil.returnDFSClient(dfsc);
                 throw ex;
@@ -329,7 +329,7 @@ public class ZFileStoreImpl implements ZFileStore {
             boolean drWrite = true;
             boolean iscompressed = false;
             try {
-                out = ZFSEARClient.addFile(zuid, service, destDFSPath, dfsc, overwrite, iscompressed, drWrite, encrypttype, null);
+                out = ZFSEARClient.addFile(zid, service, destDFSPath, dfsc, overwrite, iscompressed, drWrite, encrypttype, null);
                 bi = new BufferedInputStream(in);
                 byte[] data = new byte[BUFFER_SIZE];
                 int count;
@@ -338,7 +338,7 @@ public class ZFileStoreImpl implements ZFileStore {
                 }
                 out.flush();
             } catch (Exception ex) {
-                logger.log(Level.SEVERE, "Error while copying file in DFS... zid: " + zuid + " srcDFSPath: " + srcDFSPath + "  srcBlockID: " + srcBlockID + "  destDFSPath: " + destDFSPath, ex);
+                logger.log(Level.SEVERE, "Error while copying file in DFS... zid: " + zid + " srcDFSPath: " + srcDFSPath + "  srcBlockID: " + srcBlockID + "  destDFSPath: " + destDFSPath, ex);
                 throw new ZFSException("F100");
             } finally {
                 if (out != null) {
@@ -362,10 +362,10 @@ public class ZFileStoreImpl implements ZFileStore {
                 logger.info("copy action >> in.close");
                 in.close();
             }
-            logger.log(Level.INFO, "File copied successfully. zid : {0} srcFilepath: {1}  srcBlockID: {1}  srcFilesize : {3} destFilePath: {4} Dest Block id : {5} destFileEncryptType", new Object[]{zuid, srcDFSPath, srcBlockID, srcFileSize, destDFSPath, blockId, encConstant});
+            logger.log(Level.INFO, "File copied successfully. zid : {0} srcFilepath: {1}  srcBlockID: {1}  srcFilesize : {3} destFilePath: {4} Dest Block id : {5} destFileEncryptType", new Object[]{zid, srcDFSPath, srcBlockID, srcFileSize, destDFSPath, blockId, encConstant});
             return new String[]{blockId, encConstant + "" };
         }
-        logger.log(Level.WARNING, "mandatory input fields missing.  zid : {0} srcFilepath: {1}  srcBlockID: {1}  srcFilesize : {3} destFilePath: {4} srcFileIsEncrypted : {5}", new Object[]{zuid, srcDFSPath, srcBlockID, srcFileSize, destDFSPath, srcFileencryptType});
+        logger.log(Level.WARNING, "mandatory input fields missing.  zid : {0} srcFilepath: {1}  srcBlockID: {1}  srcFilesize : {3} destFilePath: {4} srcFileIsEncrypted : {5}", new Object[]{zid, srcDFSPath, srcBlockID, srcFileSize, destDFSPath, srcFileencryptType});
         return null;
     }
 
@@ -484,8 +484,8 @@ public class ZFileStoreImpl implements ZFileStore {
     /**
      * Same check as isValidBlockId, applied to DFS paths, with error "F700".
      */
-    private boolean isValidFileStorePath(String block_Id) throws Exception{
-        if(Objects.isNull(block_Id) || block_Id.equals("NA") || block_Id.trim().isEmpty()){
+    private boolean isValidFileStorePath(String path) throws Exception{
+        if(Objects.isNull(path) || path.equals("NA") || path.trim().isEmpty()){
             throw new ZFSException("F700");
         } else{
             return true;
