@@ -232,7 +232,7 @@ public class ZFSEAROutputStream extends OutputStream {
 						
 			// Encrypt only when asked (type above 0) and enabled for this zid and service;
 			// encryptType is then reset to the mode actually used, which getencryType reports.
-			if ((encryptType> 0) && ZFSEARUtils.isEncryptionEnabled(zid, service)) {
+			if ((encryptType> ZFSEARConstants.ENCRYPT_TYPE_NONE) && ZFSEARUtils.isEncryptionEnabled(zid, service)) {
 
 				// An existing block is overwritten only when a previous block id is known;
 				// otherwise a plain write with the overwrite flag.

@@ -202,7 +202,7 @@ public class ZFSEARUtils {
 		
 		String zfsPropFilePath = null;
 		try {
-			Class<?> classObj = Class.forName("com.zoho.zfs.ZFSProxy");
+			Class<?> classObj = Class.forName(ZFSEARConstants.ZFS_PROXY_CLASS);
 			zfsPropFilePath = classObj != null ? Configuration.getString("app.home") : System.getProperty("server.home");
 		} catch(ClassNotFoundException  clsNotFndEx) {
 			LOGGER.warning("Checking ZFS_PROXY_CLASS = com.zoho.zfs.ZFSProxy Exception : "+clsNotFndEx);
